@@ -1,0 +1,20 @@
+package com.galsaren.json.pcbuilder;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class abt2 extends Activity
+{
+	@Override
+	protected void onCreate(final Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		
+		setContentView(R.layout.about1);
+		// getActionBar returns null when the theme has no action bar.
+		if(getActionBar()!=null){
+		    getActionBar().hide();
+		}
+	}
+}
