@@ -288,8 +288,8 @@ public class Activity3rdGen extends Activity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-                    // Get the position
-                    resultp = arraylist.get(position);
+                    // Get the position: the row shown there, in the full list or in the search results
+                    resultp = (HashMap<String, String>) adapter.getItem(position);
 
                     // Store the selected item's data
                     Intent intol = new Intent(Activity3rdGen.this, gridview.class);

@@ -291,7 +291,7 @@ public class refining extends Activity {
 						View view, int position, long id) {
 					
 					
-					resultp = (HashMap<String, String>) (arraylist).get(position);
+					resultp = (HashMap<String, String>) adapter.getItem(position);
 					
 					Intent ssd2 = new Intent(refining.this, gridview.class);
 					SharedPreferences ssd1 = PreferenceManager
