@@ -251,61 +251,61 @@ public class bypass extends Activity implements View.OnClickListener {
 		retail1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAILCAB, getApplicationContext());
+				gen.ng(blz.cj + RETAILCAB, bypass.this);
 			}
 		});
 		retail2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAIL, getApplicationContext());
+				gen.ng(blz.cj + RETAIL, bypass.this);
 			}
 		});
 		retail3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAILPRO, getApplicationContext());
+				gen.ng(blz.cj + RETAILPRO, bypass.this);
 			}
 		});
 		retail4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAILPSU, getApplicationContext());
+				gen.ng(blz.cj + RETAILPSU, bypass.this);
 			}
 		});
 		retail5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAILDD, getApplicationContext());
+				gen.ng(blz.cj + RETAILDD, bypass.this);
 			}
 		});
 		retail6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAILRAM, getApplicationContext());
+				gen.ng(blz.cj + RETAILRAM, bypass.this);
 			}
 		});
 		retail7.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAILHDD, getApplicationContext());
+				gen.ng(blz.cj + RETAILHDD, bypass.this);
 			}
 		});
 		retail8.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAILSSD, getApplicationContext());
+				gen.ng(blz.cj + RETAILSSD, bypass.this);
 			}
 		});
 		retail9.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAILMOBO, getApplicationContext());
+				gen.ng(blz.cj + RETAILMOBO, bypass.this);
 			}
 		});
 		retail10.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				gen.ng(blz.cj + RETAILMON, getApplicationContext());
+				gen.ng(blz.cj + RETAILMON, bypass.this);
 			}
 		});
 		// The video card row is number 2, not 1. Text is set first, then the image load, then the
@@ -461,8 +461,8 @@ public class bypass extends Activity implements View.OnClickListener {
 
 	/**
 	 * Recomputes the total from preferences on every call instead of from alltot. Here a missing
-	 * cost key counts as "0.00", while onCreate's default is "1". Every stored cost must be
-	 * accepted by Double.valueOf, or this method throws.
+	 * cost key counts as "0.00", while onCreate's default is "1". A comma in a stored cost is read
+	 * as the decimal point, as in the shared text.
 	 */
 	public void setTotal() {
 		Double x = 0.00;
@@ -477,9 +477,9 @@ public class bypass extends Activity implements View.OnClickListener {
 		pro = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costintel", "0.00");
 		psu = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costpsu", "0.00");
 		mon = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costmon", "0.00");
-		x = x + Double.valueOf(ram) + Double.valueOf(gfx) + Double.valueOf(cab) + Double.valueOf(hdd)
-				+ Double.valueOf(ssd) + Double.valueOf(dd) + Double.valueOf(mobo) + Double.valueOf(pro)
-				+ Double.valueOf(psu) + Double.valueOf(mon);
+		x = x + Double.valueOf(ram.replace(",", ".")) + Double.valueOf(gfx.replace(",", ".")) + Double.valueOf(cab.replace(",", ".")) + Double.valueOf(hdd.replace(",", "."))
+				+ Double.valueOf(ssd.replace(",", ".")) + Double.valueOf(dd.replace(",", ".")) + Double.valueOf(mobo.replace(",", ".")) + Double.valueOf(pro.replace(",", "."))
+				+ Double.valueOf(psu.replace(",", ".")) + Double.valueOf(mon.replace(",", "."));
 		TextView tvTotal = (TextView) findViewById(R.id.tvTotals);
 		String finaltotal;
 		DecimalFormat db = new DecimalFormat("#.##");

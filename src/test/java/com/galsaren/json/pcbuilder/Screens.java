@@ -8,11 +8,16 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import listingserver.ListingServer;
 
@@ -51,9 +56,28 @@ final class Screens {
 	}
 
 	static <T extends Activity> T start(Class<T> screen) {
+		// Crouton's queue outlives a test's looper: drop what an earlier test left in it.
+		Crouton.cancelAllCroutons();
 		T activity = Robolectric.buildActivity(screen).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Whether a view of the activity's window shows this text, as a Crouton does. */
+	static boolean shows(Activity activity, String text) {
+		return shows(activity.getWindow().getDecorView(), text);
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view.isShown();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static String next(Activity activity) {
