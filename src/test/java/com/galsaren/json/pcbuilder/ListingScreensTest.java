@@ -101,6 +101,7 @@ public class ListingScreensTest {
 	/** J9: the inline field filters by title ignoring case and spaces, misses toast, close restores the menu. */
 	@Test
 	public void searchesThenPicksAResult() throws Exception {
+		prefs().edit().putString("retail", "graphics card's").commit();
 		Activity activity = start(screen);
 		shadowOf(activity).clickMenuItem(R.id.action_search);
 		idle();
@@ -116,6 +117,9 @@ public class ListingScreensTest {
 		if (!ONLINE.contains(screen)) {
 			// the third row has no retail code: the bill hides its retail button
 			assertEquals("na", prefs().getString("retail" + suffix, null));
+		}
+		if (!suffix.isEmpty()) {
+			assertEquals("graphics card's", prefs().getString("retail", null));
 		}
 		assertEquals(gridview.class.getName(), next(activity));
 	}

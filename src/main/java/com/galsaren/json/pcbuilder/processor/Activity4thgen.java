@@ -176,9 +176,6 @@ public class Activity4thgen extends Activity {
 					editing.putString("urlintel", resultp.get(Activity4thgen.URLPRO));
 					editing.putString("useintel", resultp.get(Activity4thgen.USEPRO));
 					editing.putString("brandintel", resultp.get(Activity4thgen.BRANDPRO));
-					// Only this listener also stores the retail value under the plain "retail"
-					// key.
-					editing.putString("retail", resultp.get(Activity4thgen.RETAILPRO));
 					editing.putString("retailintel", resultp.get(Activity4thgen.RETAILPRO));
 
 					// commit writes synchronously, so the values are stored before gridview starts
