@@ -26,6 +26,7 @@ public class ActionSlideExpandableListView extends ListView {
 
 	@Override
 	public void setAdapter(final ListAdapter adapter) {
+		// The wrapper only delegates to the given adapter; its getView hooks each row's buttons.
 		super.setAdapter(new SlideExpandableListAdapter(adapter, 0, 0) {
 			@Override
 			public View getView(final int position, View convertView, ViewGroup parent) {

@@ -135,6 +135,10 @@ public class GridviewTest {
 		assertEquals("Disk", prefs().getString("titlessd", null));
 		assertEquals(gridview.class.getName(), next(grid));
 		assertTrue(grid.isFinishing());
+		gridview again = start(gridview.class);
+		shadowOf(again).clickMenuItem(R.id.menu_refresh);
+		assertEquals(gridview.class.getName(), next(again));
+		assertTrue(again.isFinishing());
 	}
 
 	/** J5: the custom form's errors save nothing; a good entry saves under the tile's keys. */
