@@ -477,9 +477,9 @@ public class bypass extends Activity implements View.OnClickListener {
 		pro = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costintel", "0.00");
 		psu = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costpsu", "0.00");
 		mon = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costmon", "0.00");
-		x = x + Double.valueOf(ram.replace(",", ".")) + Double.valueOf(gfx.replace(",", ".")) + Double.valueOf(cab.replace(",", ".")) + Double.valueOf(hdd.replace(",", "."))
-				+ Double.valueOf(ssd.replace(",", ".")) + Double.valueOf(dd.replace(",", ".")) + Double.valueOf(mobo.replace(",", ".")) + Double.valueOf(pro.replace(",", "."))
-				+ Double.valueOf(psu.replace(",", ".")) + Double.valueOf(mon.replace(",", "."));
+		for (String cost : new String[] { ram, gfx, cab, hdd, ssd, dd, mobo, pro, psu, mon }) {
+			x = x + Double.valueOf(cost.replace(",", "."));
+		}
 		TextView tvTotal = (TextView) findViewById(R.id.tvTotals);
 		String finaltotal;
 		DecimalFormat db = new DecimalFormat("#.##");
