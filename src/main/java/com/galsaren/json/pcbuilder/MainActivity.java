@@ -156,7 +156,7 @@ public class MainActivity extends Activity {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						resultp = searchResults.get(position);
+						resultp = (searchResults != null ? searchResults : arraylist).get(position);
 						Intent intent = new Intent(MainActivity.this,
 								gridview.class);
 						gfx1 = PreferenceManager

@@ -89,12 +89,20 @@ public class ListingScreensTest {
 		assertEquals(rows.length(), list.getAdapter().getCount());
 		shadowOf(list).performItemClick(1);
 		assertEquals(title(1), prefs().getString("title" + suffix, null));
-		for (String key : new String[] { "cost", "url", "use", "brand" }) {
+		for (String key : new String[] { "cost", "url", "use", "brand", "retail" }) {
 			assertEquals(key, rows.getJSONObject(1).getString(key), prefs().getString(key + suffix, null));
 		}
-		if (!ONLINE.contains(screen)) {
-			assertEquals(rows.getJSONObject(1).getString("retail"), prefs().getString("retail" + suffix, null));
-		}
+		assertEquals(gridview.class.getName(), next(activity));
+	}
+
+	/** J9: with the search field open and nothing typed, a tap picks that row of the full list. */
+	@Test
+	public void emptySearchPicksFromTheFullList() throws Exception {
+		Activity activity = start(screen);
+		shadowOf(activity).clickMenuItem(R.id.action_search);
+		idle();
+		shadowOf(list(activity)).performItemClick(1);
+		assertEquals(title(1), prefs().getString("title" + suffix, null));
 		assertEquals(gridview.class.getName(), next(activity));
 	}
 
@@ -114,10 +122,8 @@ public class ListingScreensTest {
 		assertEquals(1, list(activity).getAdapter().getCount());
 		shadowOf(list(activity)).performItemClick(0);
 		assertEquals(title(2), prefs().getString("title" + suffix, null));
-		if (!ONLINE.contains(screen)) {
-			// the third row has no retail code: the bill hides its retail button
-			assertEquals("na", prefs().getString("retail" + suffix, null));
-		}
+		// the third row has no retail code: the bill hides its retail button
+		assertEquals("na", prefs().getString("retail" + suffix, null));
 		if (!suffix.isEmpty()) {
 			assertEquals("graphics card's", prefs().getString("retail", null));
 		}

@@ -101,6 +101,21 @@ public class MotherboardScreensTest {
 		assertEquals("x", prefs().getString("retailmobo", null));
 	}
 
+	/** With the search field open and nothing typed, both buttons act on the full list's rows. */
+	@Test
+	public void emptySearchActsOnTheFullList() throws Exception {
+		Activity activity = start(screen);
+		shadowOf(activity).clickMenuItem(R.id.action_search);
+		idle();
+		row(activity, 2).findViewById(R.id.buttonB).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((Spinner) dialog.findViewById(R.id.spinnerfeature)).setSelection(1);
+		idle();
+		assertEquals(rows.getJSONObject(2).getString("socket"), ((TextView) dialog.findViewById(R.id.tvft)).getText().toString());
+		row(activity, 1).findViewById(R.id.buttonA).performClick();
+		assertEquals(rows.getJSONObject(1).getString("title"), prefs().getString("titlemobo", null));
+	}
+
 	@Test
 	public void refreshDownloadsTheListing() throws Exception {
 		Files.write(app().getFilesDir().toPath().resolve(listing), ("{\"" + listing + "\":[]}").getBytes("UTF-8"));

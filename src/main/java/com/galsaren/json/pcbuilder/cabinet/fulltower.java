@@ -388,7 +388,7 @@ public class fulltower extends Activity {
 						int position, long id) {
 					// Store the selected search result and open gridview
 
-					resultp = searchResults.get(position);
+					resultp = (searchResults != null ? searchResults : arraylist).get(position);
 					Intent activity2 = new Intent(fulltower.this,
 		            		gridview.class);
 

@@ -271,7 +271,7 @@ public class midtower extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					// Get the position
-					resultp = (HashMap<String, String>) searchResults
+					resultp = (HashMap<String, String>) (searchResults != null ? searchResults : arraylist)
 							.get(position);
 					// Pass the selected cabinet to gridview through the preferences
 					Intent cab2 = new Intent(midtower.this, gridview.class);

@@ -220,7 +220,7 @@ public class minitower extends Activity {
     			public void onItemClick(AdapterView<?> parent, View view,
     					int position, long id) {
     				// Get the position
-    				resultp = searchResults.get(position);
+    				resultp = (searchResults != null ? searchResults : arraylist).get(position);
 
     				Intent cab = new Intent(minitower.this, gridview.class);
     				

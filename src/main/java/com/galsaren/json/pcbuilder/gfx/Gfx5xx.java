@@ -229,7 +229,7 @@ public class Gfx5xx extends Activity {
 							int position, long id)
 					{
 						// Get the position
-						resultp = searchResults.get(position);
+						resultp = (searchResults != null ? searchResults : arraylist).get(position);
 						Intent d = new Intent(Gfx5xx.this, gridview.class);
 						final SharedPreferences gfx2;
 						gfx2 = PreferenceManager.getDefaultSharedPreferences(Gfx5xx.this);

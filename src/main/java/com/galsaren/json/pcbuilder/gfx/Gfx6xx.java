@@ -262,7 +262,7 @@ public class Gfx6xx extends Activity {
 						int position, long id) {
 
 					// Get the position
-					resultp = searchResults.get(position);
+					resultp = (searchResults != null ? searchResults : arraylist).get(position);
 
 					Intent c = new Intent(Gfx6xx.this, gridview.class);
 					SharedPreferences gfx2 = PreferenceManager

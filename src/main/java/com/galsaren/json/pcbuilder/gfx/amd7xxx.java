@@ -144,7 +144,7 @@ public class amd7xxx extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					resultp = searchResults.get(position);
+					resultp = (searchResults != null ? searchResults : arraylist).get(position);
 					Intent amdgfx3 = new Intent(amd7xxx.this, gridview.class);
 					SharedPreferences gfx2 = PreferenceManager
 							.getDefaultSharedPreferences(amd7xxx.this);

@@ -190,7 +190,7 @@ public class amdr7 extends Activity {
 						int position, long id) {
 					// Both key sets below get the same values, so a reader of either set sees the
 					// same item.
-					resultp = searchResults.get(position);
+					resultp = (searchResults != null ? searchResults : arraylist).get(position);
 					Intent amdgfx = new Intent(amdr7.this, gridview.class);
 					
 					SharedPreferences prefs = PreferenceManager

@@ -297,7 +297,7 @@ public class amdr9 extends Activity {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     // Get the position
-                    resultp = (searchResults.get(position));
+                    resultp = (searchResults != null ? searchResults : arraylist).get(position);
                     Intent amdgfx2 = new Intent(amdr9.this, gridview.class);
 
                     SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(amdr9.this);

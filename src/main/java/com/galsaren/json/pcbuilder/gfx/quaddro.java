@@ -154,8 +154,8 @@ public class quaddro extends Activity {
 				        public void onItemClick(AdapterView<?> parent,
 				              View view, int position, long id) {
 					 // In search mode, positions refer to the filtered list, so the row is read
-					 // from searchResults and not from arraylist.
-					 resultp = searchResults.get(position);
+					 // from searchResults, or from arraylist before anything is typed.
+					 resultp = (searchResults != null ? searchResults : arraylist).get(position);
 					 Intent in = new Intent(quaddro.this, gridview.class);
 					 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(quaddro.this);
 					    SharedPreferences.Editor edit = prefs.edit();

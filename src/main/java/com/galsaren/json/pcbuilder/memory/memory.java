@@ -217,13 +217,13 @@ public class memory extends Activity {
             search.addTextChangedListener(filterTextWatcher);
 
             // While searching, the list shows searchResults, so tap positions index into that
-            // list, not arraylist.
+            // list; before anything is typed it still shows arraylist.
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position,
 
                                         long id) {
-                    resultp = searchResults.get(position);
+                    resultp = (searchResults != null ? searchResults : arraylist).get(position);
                     Intent ram2 = new Intent(memory.this, gridview.class);
                     SharedPreferences ram1 = PreferenceManager.getDefaultSharedPreferences(memory.this);
                     SharedPreferences.Editor edit = ram1.edit();

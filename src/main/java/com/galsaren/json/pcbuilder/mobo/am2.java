@@ -191,8 +191,8 @@ public class am2 extends Activity {
 					switch(buttonview.getId()){
 					case R.id.buttonA:
 						// Positions here index searchResults, the filtered list currently bound to
-						// the view, not the full list.
-						resultp1 = (HashMap<String, String>) searchResults.get(position);
+						// the view; before anything is typed that is still the full list.
+						resultp1 = (HashMap<String, String>) (searchResults != null ? searchResults : arraylist1).get(position);
 
 						Intent mobo2;
 						mobo2 = new Intent(am2.this,
@@ -215,7 +215,7 @@ public class am2 extends Activity {
 						break;
 					case R.id.buttonB:
 						Dialog featureDialog = new Dialog(am2.this);
-						resultp1 = (HashMap<String, String>) searchResults.get(position);
+						resultp1 = (HashMap<String, String>) (searchResults != null ? searchResults : arraylist1).get(position);
 						featureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						featureDialog.setContentView(R.layout.featuredialog);
 						final Spinner features = (Spinner) featureDialog.findViewById(R.id.spinnerfeature);

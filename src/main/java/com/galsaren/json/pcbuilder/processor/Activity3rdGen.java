@@ -295,8 +295,7 @@ public class Activity3rdGen extends Activity {
                     Intent intol = new Intent(Activity3rdGen.this, gridview.class);
                     // The selection is handed to the next screen through default shared
                     // preferences under the *intel keys, not as intent extras. commit() writes
-                    // synchronously, so the values are stored before startActivity. retail is not
-                    // passed on.
+                    // synchronously, so the values are stored before startActivity.
                     SharedPreferences gfx2 = PreferenceManager.getDefaultSharedPreferences(Activity3rdGen.this);
                     SharedPreferences.Editor edit = gfx2.edit();
                     edit.putString("titleintel", resultp.get(TITLEPRO1));
@@ -307,6 +306,7 @@ public class Activity3rdGen extends Activity {
 
                     edit.putString("useintel", resultp.get(USEPRO1));
                     edit.putString("brandintel", resultp.get(BRANDPRO1));
+                    edit.putString("retailintel", resultp.get(Activity4thgen.RETAILPRO));
                     edit.commit();
                     // Start Single Item Activity
                     startActivity(intol);

@@ -293,13 +293,13 @@ public class ActivityAPU extends Activity{
 						
 						SharedPreferences gfx2 = PreferenceManager.getDefaultSharedPreferences(ActivityAPU.this);
 						SharedPreferences.Editor edit = gfx2.edit();
-						// The detail screen reads the chosen part from these preference keys; the
-						// "retail" value is not passed on.
+						// The detail screen reads the chosen part from these preference keys.
 						edit.putString("titleintel", resultp.get(TITLEAPU));
 						edit.putString("costintel", resultp.get(COSTAPU));
 						edit.putString("urlintel", resultp.get(URLAPU));
 						edit.putString("useintel", resultp.get(USEAPU));
 						edit.putString("brandintel", resultp.get(BRANDAPU));
+						edit.putString("retailintel", resultp.get(Activity4thgen.RETAILPRO));
 						edit.commit();
 						
 							// call detail activity					

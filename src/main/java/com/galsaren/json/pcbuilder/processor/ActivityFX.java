@@ -146,7 +146,7 @@ public class ActivityFX extends Activity {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					resultp = searchResults.get(position);
+					resultp = (searchResults != null ? searchResults : arraylist).get(position);
 					Intent amdfx = new Intent(ActivityFX.this, gridview.class);
 					SharedPreferences gfx2 =
 							PreferenceManager.getDefaultSharedPreferences(ActivityFX.this);

@@ -145,7 +145,7 @@ public class corsair extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					resultp = searchResults.get(position);
+					resultp = (searchResults != null ? searchResults : arraylist).get(position);
 
 					Intent psu = new Intent(corsair.this, gridview.class);
 					SharedPreferences prefspsu = PreferenceManager.getDefaultSharedPreferences(corsair.this);

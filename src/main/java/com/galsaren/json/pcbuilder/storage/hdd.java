@@ -182,7 +182,7 @@ public class hdd extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					resultp = searchResults.get(position);
+					resultp = (searchResults != null ? searchResults : arraylist).get(position);
 
 					Intent searchGo = new Intent(hdd.this, gridview.class);
 					

@@ -227,7 +227,7 @@ public class ssd extends Activity {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     // Store the selected search result and open the grid view
-                    resultp = searchResults.get(position);
+                    resultp = (searchResults != null ? searchResults : arraylist).get(position);
                     Intent intent = new Intent(ssd.this, gridview.class);
                     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ssd.this);
                     SharedPreferences.Editor editor = pref.edit();
