@@ -144,6 +144,12 @@ public class MainActivity extends Activity {
 				X.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						// the full list is shown again
+						searchResults = null;
+						adapter = new ListViewAdapter(MainActivity.this, arraylist);
+						SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+						animationAdapter.setAbsListView(listview);
+						listview.setAdapter(animationAdapter);
 						noob = true;
 						canAddItem = false;
 						invalidateOptionsMenu();
@@ -243,7 +249,7 @@ public class MainActivity extends Activity {
 			ListView listview = (ListView) findViewById(R.id.listview);
 			EditText search = (EditText) findViewById(R.id.search_text);
 			searchString = search.getText().toString();
-			textLength = searchString.length();
+			textLength = searchString.replaceAll("\\s", "").length();
 			// Copying and then clearing leaves a new empty list, so adapters built earlier keep
 			// the previous list object.
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
@@ -252,7 +258,7 @@ public class MainActivity extends Activity {
 				String playerName = arraylist.get(i).get("title").toString();
 				System.out.println("player name " + playerName);
 				// The match ignores case and whitespace, so "gtx 770" finds "GTX770". This length
-				// check uses the raw query length with its spaces.
+				// check uses the query length without its spaces.
 				if (textLength <= playerName.length()) {
 					if (playerName.toString()
 							.toLowerCase()
@@ -326,9 +332,12 @@ public class MainActivity extends Activity {
 					}
 				}
 			} catch (Exception e) {
-				// Failures are only logged. The parsing below then runs on whatever jsonobject
-				// holds.
+				// Failures are only logged.
 				Log.d("error","array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 
 			try {

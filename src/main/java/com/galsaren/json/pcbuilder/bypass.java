@@ -23,6 +23,8 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Bill screen for the saved build. Each of the ten part categories has one row, filled from the
@@ -482,10 +484,11 @@ public class bypass extends Activity implements View.OnClickListener {
 		}
 		TextView tvTotal = (TextView) findViewById(R.id.tvTotals);
 		String finaltotal;
-		DecimalFormat db = new DecimalFormat("#.##");
-		// The value goes through DecimalFormat and back through Double. With a dot decimal
-		// separator, 120.5 + 79.499 = 199.999 formats as "200", is parsed back to 200.0, and is
-		// shown as "200.0$". "#.##" keeps at most two decimals and drops trailing zeros.
+		DecimalFormat db = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
+		// The value goes through DecimalFormat and back through Double, so it is formatted with a
+		// dot whatever the device's language: 120.5 + 79.499 = 199.999 formats as "200", is parsed
+		// back to 200.0, and is shown as "200.0$". "#.##" keeps at most two decimals and drops
+		// trailing zeros.
 		finaltotal = String.valueOf(Double.valueOf(db.format(x)));
 		tvTotal.setText(finaltotal + "$");
 	}

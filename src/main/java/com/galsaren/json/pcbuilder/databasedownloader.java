@@ -116,13 +116,16 @@ public class databasedownloader extends Activity {
 			map.put("intelproc", "https://drive.google.com/uc?export=download&id=0BxaJbttFzXBwUTZNUzJYUVFoU3M");
 			map.put("monitor", "https://drive.google.com/uc?export=download&id=0BxaJbttFzXBwWUpwdnNCbGZYNE0");
 				// HashMap iteration order is unspecified, so listings download in no fixed order.
-				// The monitor key is the same name onCreate checks for.
+				// The monitor file is the one onCreate checks for, so it is stored last.
 				Set<String> keySet = map.keySet();
 				Iterator<String> iterator = keySet.iterator();
 				while (iterator.hasNext()) {
 				 String key = iterator.next();
+				 if (!key.equals("monitor")) {
 				 JSONfunctions.downloadandstorejson(map.get(key), key, getApplicationContext());
+				 }
 				}
+				JSONfunctions.downloadandstorejson(map.get("monitor"), "monitor", getApplicationContext());
 					
 				
 			

@@ -39,6 +39,7 @@ public class test extends Activity
 			while( (c = fin.read()) != -1){
 			       temp = temp + Character.toString((char)c);
 			    }
+			fin.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -15,6 +15,8 @@ import android.widget.ActivityChooserModel;
 import android.widget.ShareActionProvider;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +79,15 @@ public class BillTest {
 		prefs().edit().putString("costhdd", "79,5").commit();
 		assertEquals("200.0$", text(start(bypass.class), R.id.tvTotals));
 		assertTrue(shared().contains("NET TOTAL PRICE = 200$"));
+		// a device whose language writes a decimal comma
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			prefs().edit().putString("costhdd", "79.75").commit();
+			assertEquals("200.25$", text(start(bypass.class), R.id.tvTotals));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.galsaren.json.pcbuilder.storage.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -130,18 +131,45 @@ public class ListingScreensTest {
 		assertEquals(gridview.class.getName(), next(activity));
 	}
 
-	/** J9: the close button brings back the search and refresh items. */
+	/**
+	 * J9: the close button brings back the search and refresh items and the full list; after a
+	 * refresh, a search opened again picks from the full list until something is typed.
+	 */
 	@Test
-	public void closingTheSearchRestoresTheMenu() {
+	public void closingTheSearchRestoresTheMenuAndTheList() throws Exception {
 		Activity activity = start(screen);
 		shadowOf(activity).clickMenuItem(R.id.action_search);
 		idle();
+		((EditText) activity.findViewById(R.id.search_text)).setText(title(2));
 		activity.findViewById(R.id.closesearch).performClick();
 		idle();
 		Menu menu = shadowOf(activity).getOptionsMenu();
 		assertTrue(menu.findItem(R.id.action_search).isVisible());
 		assertTrue(menu.findItem(R.id.action_refresh).isVisible());
 		assertNull(menu.findItem(1));
+		assertEquals(rows.length(), list(activity).getAdapter().getCount());
+		shadowOf(activity).clickMenuItem(R.id.action_refresh);
+		shadowOf(activity).clickMenuItem(R.id.action_search);
+		idle();
+		shadowOf(list(activity)).performItemClick(1);
+		assertEquals(title(1), prefs().getString("title" + suffix, null));
+	}
+
+	/** A listing that was never stored, or that the server lacks, shows an empty list. */
+	@Test
+	public void aMissingListingShowsAnEmptyList() throws Exception {
+		new File(app().getFilesDir(), listing).delete();
+		Path served = server().resolve(listing + ".txt"), aside = server().resolve(listing + ".aside");
+		if (ONLINE.contains(screen)) {
+			Files.move(served, aside);
+		}
+		try {
+			assertEquals(0, list(start(screen)).getAdapter().getCount());
+		} finally {
+			if (ONLINE.contains(screen)) {
+				Files.move(aside, served);
+			}
+		}
 	}
 
 	/** J10: online, refresh fetches the screen's URL into its file and shows the new rows. */

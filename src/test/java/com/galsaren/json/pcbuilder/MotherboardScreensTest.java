@@ -116,6 +116,29 @@ public class MotherboardScreensTest {
 		assertEquals(rows.getJSONObject(1).getString("title"), prefs().getString("titlemobo", null));
 	}
 
+	/** Closing a search shows the full list again, and the buttons act on its rows. */
+	@Test
+	public void closingTheSearchRestoresTheFullList() throws Exception {
+		Activity activity = start(screen);
+		shadowOf(activity).clickMenuItem(R.id.action_search);
+		idle();
+		((EditText) activity.findViewById(R.id.search_text)).setText(rows.getJSONObject(2).getString("title"));
+		activity.findViewById(R.id.closesearch).performClick();
+		idle();
+		assertEquals(rows.length(), ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount());
+		shadowOf(activity).clickMenuItem(R.id.action_refresh);
+		shadowOf(activity).clickMenuItem(R.id.action_search);
+		idle();
+		row(activity, 1).findViewById(R.id.buttonA).performClick();
+		assertEquals(rows.getJSONObject(1).getString("title"), prefs().getString("titlemobo", null));
+	}
+
+	@Test
+	public void aMissingListingShowsNoRows() {
+		app().getFilesDir().toPath().resolve(listing).toFile().delete();
+		assertEquals(0, ((ListView) start(screen).findViewById(R.id.list)).getAdapter().getCount());
+	}
+
 	@Test
 	public void refreshDownloadsTheListing() throws Exception {
 		Files.write(app().getFilesDir().toPath().resolve(listing), ("{\"" + listing + "\":[]}").getBytes("UTF-8"));

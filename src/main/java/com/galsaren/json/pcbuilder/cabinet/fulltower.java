@@ -75,7 +75,7 @@ public class fulltower extends Activity {
 			ListView listview = (ListView) findViewById(R.id.listview);
 			EditText search = (EditText) findViewById(R.id.search_text);
 			searchString = search.getText().toString();
-			 textLength = searchString.length();
+			 textLength = searchString.replaceAll("\\s", "").length();
 			
 			    // The copy is cleared at once, so searchResults starts empty; arraylist itself is
 			    // not changed by filtering.
@@ -86,7 +86,7 @@ public class fulltower extends Activity {
 			        String playerName = arraylist.get(i).get("title")
 			                .toString();
 			        System.out.println("player name " +playerName);
-			        // Titles shorter than the typed text, whitespace included, are skipped before
+			        // Titles shorter than the typed text, whitespace left out, are skipped before
 			        // matching.
 			        if (textLength <= playerName.length()) {
 			            // compare the String in EditText with Names in the ArrayList
@@ -231,8 +231,12 @@ public class fulltower extends Activity {
 					jsonobject = JSONfunctions.getjsonfromfile("fulltowercabinets", getApplicationContext());
 				}
 			} catch (Exception e) {
-				// A failed read or download is only logged, and parsing below still runs.
+				// A failed read or download is only logged.
 				Log.d("error", "array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 			try {
 				// Locate the array name in JSON
@@ -369,6 +373,12 @@ public class fulltower extends Activity {
 
 				@Override
 				public void onClick(View v) {
+				// the full list is shown again
+				searchResults = null;
+				adapter = new ListViewAdapter(fulltower.this, arraylist);
+				SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+				animationAdapter.setAbsListView(listview);
+				listview.setAdapter(animationAdapter);
 				// Marks the menu for reinflation on the next prepare pass, which drops the added
 				// search item.
 				noob = true;

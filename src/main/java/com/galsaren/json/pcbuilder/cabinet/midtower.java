@@ -142,6 +142,10 @@ public class midtower extends Activity {
 			} catch (Exception e) {
 				Log.d("error", "array");
 			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
+			}
 			try {
 				// Locate the array name in JSON
 				jsonarray = jsonobject.getJSONArray("midtower");
@@ -256,6 +260,12 @@ public class midtower extends Activity {
 			final ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
 			X.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
+					// the full list is shown again
+					searchResults = null;
+					adapter = new ListViewAdapter(midtower.this, arraylist);
+					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+					animationAdapter.setAbsListView(listview);
+					listview.setAdapter(animationAdapter);
 					// noob makes the next menu pass clear the menu and inflate the default one
 					// again, which removes the search field.
 					noob = true;
@@ -343,7 +353,7 @@ public class midtower extends Activity {
 			ListView listview = (ListView) findViewById(R.id.listview);
 			EditText search = (EditText) findViewById(R.id.search_text);
 			searchString = search.getText().toString();
-			textLength = searchString.length();
+			textLength = searchString.replaceAll("\\s", "").length();
 			// searchResults is rebuilt empty on every keystroke, so earlier matches never carry
 			// over.
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
@@ -352,8 +362,8 @@ public class midtower extends Activity {
 				String playerName = arraylist.get(i).get("title").toString();
 				System.out.println("player name " + playerName);
 				// Matching ignores case and all whitespace. For example, typing "nzx t" matches
-				// "NZXT H510", because "nzxt" is in "nzxth510". The length check uses the raw
-				// lengths, spaces included.
+				// "NZXT H510", because "nzxt" is in "nzxth510". The length check counts the typed
+				// text without its spaces.
 				if (textLength <= playerName.length()) {
 					if (playerName
 							.toString()

@@ -86,7 +86,7 @@ public class minitower extends Activity {
 	    	EditText search = (EditText) findViewById(R.id.search_text);
 	    	
 	    	searchString = search.getText().toString();
-	    	textLength = searchString.length();
+	    	textLength = searchString.replaceAll("\\s", "").length();
 
 	    	// The copy is cleared at once, so each keystroke starts from an empty result list
 	    	// while arraylist itself is left untouched.
@@ -205,6 +205,12 @@ public class minitower extends Activity {
     			
     			@Override
     			public void onClick(View v) {
+    				// the full list is shown again
+    				searchResults = null;
+    				adapter = new ListViewAdapter(minitower.this, arraylist);
+    				SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+    				animationAdapter.setAbsListView(listview);
+    				listview.setAdapter(animationAdapter);
     				noob = true;
     				canAddItem = false;
     				invalidateOptionsMenu();
@@ -339,6 +345,10 @@ pd.setContentView(R.layout.pbar);
 			// Read or download failures are only logged, and jsonobject keeps whatever it held
 			// before.
 			Log.d("error", "array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 			// A JSONException stops the loop at the first bad entry. Entries already parsed stay
 			// in arraylist.

@@ -83,7 +83,7 @@ public class diskdrive extends Activity {
             ListView listview = (ListView) findViewById(R.id.listview);
             EditText search = (EditText) findViewById(R.id.search_text);
             searchString = search.getText().toString();
-            textLength =searchString.length();
+            textLength =searchString.replaceAll("\\s", "").length();
             // Copying and then clearing gives a new empty list, so searchResults never shares
             // storage with arraylist.
             searchResults= new ArrayList<HashMap<String,String>>(arraylist);
@@ -91,9 +91,9 @@ public class diskdrive extends Activity {
             for (int i = 0; i <arraylist.size(); i++) {
                 String playerName = arraylist.get(i).get("title").toString();
                 System.out.println("player name "+playerName);
-                // Titles shorter than the raw query are skipped before the comparison below. The
-                // length counts spaces but the match ignores them, so "ssd 1" (5 characters) skips
-                // the title "ssd1" (4).
+                // Titles shorter than the query are skipped before the comparison below. Neither
+                // the length nor the match counts spaces, so "ssd 1" (4 characters without the
+                // space) finds the title "ssd1" (4).
                 if (textLength <=playerName.length() ) {
                     // Both sides are lowercased and stripped of whitespace, so "Blu Ray" matches
                     // "bluray drive".
@@ -188,6 +188,12 @@ public class diskdrive extends Activity {
             X.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the full list is shown again
+                    searchResults = null;
+                    adapter = new ListViewAdapter(diskdrive.this, arraylist);
+                    SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+                    animationAdapter.setAbsListView(listview);
+                    listview.setAdapter(animationAdapter);
                     // This runs before invalidateOptionsMenu so the next onPrepareOptionsMenu
                     // takes the rebuild path.
                     noob = true;
@@ -302,6 +308,10 @@ public class diskdrive extends Activity {
                 }
             } catch (Exception e) {
                 Log.d("error","array");
+            }
+            // nothing was read, leave the list empty
+            if (jsonobject == null) {
+                return null;
             }
 
             try {

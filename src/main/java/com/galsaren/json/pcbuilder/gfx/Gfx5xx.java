@@ -130,16 +130,16 @@ public class Gfx5xx extends Activity {
 			ListView listview = (ListView)findViewById(R.id.listview);
 			EditText search = (EditText) findViewById(R.id.search_text);
 			searchString = search.getText().toString();
-			textLength = searchString.length();
+			textLength = searchString.replaceAll("\\s", "").length();
 			searchResults = new ArrayList<HashMap<String, String>>(
 					arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
 				String playerName = arraylist.get(i).get("title").toString();
 				System.out.println("player name " + playerName);
-				// Titles shorter than the raw query, spaces included, are skipped before
-				// comparing. For example, the query "gtx 5" has length 5, so the title "GTX5"
-				// (length 4) is skipped.
+				// Titles shorter than the query, spaces left out, are skipped before
+				// comparing. For example, the query "gtx 5" counts 4, so the title "GTX5"
+				// (length 4) is kept.
 				if (textLength <= playerName.length()) {
 					// The match is case-insensitive and ignores all whitespace, so "gtx5" matches
 					// "GTX 560".
@@ -217,6 +217,12 @@ public class Gfx5xx extends Activity {
 		        ImageView X =(ImageView) rl.findViewById(R.id.closesearch);
 		        X.setOnClickListener(new OnClickListener() {
 		            public void onClick(View v){
+		            	// the full list is shown again
+		            	searchResults = null;
+		            	adapter = new ListViewAdapter(Gfx5xx.this, arraylist);
+		            	SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+		            	animationAdapter.setAbsListView(listview);
+		            	listview.setAdapter(animationAdapter);
 		            	noob = true;
 		            	canAddItem = false;
 		            	invalidateOptionsMenu();
@@ -341,6 +347,10 @@ public class Gfx5xx extends Activity {
 				}
 			} catch (Exception e) {
 				Log.d("error", "array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 			try {
 				jsonarray = jsonobject.getJSONArray("nvidiagfx5xx");

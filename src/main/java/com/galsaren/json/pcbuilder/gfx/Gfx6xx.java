@@ -93,7 +93,7 @@ public class Gfx6xx extends Activity {
 			EditText search = (EditText) findViewById(R.id.search_text);
 
 			searchString = search.getText().toString();
-			textLength = searchString.length();
+			textLength = searchString.replaceAll("\\s", "").length();
 			// Copying arraylist and then clearing it keeps only the capacity, so each keystroke
 			// starts from an empty result list.
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
@@ -105,8 +105,8 @@ public class Gfx6xx extends Activity {
 						.toString(); // title of each entry
 				System.out.println("player name " + playerName);
 				// Titles shorter than the typed text are skipped before matching, and the length
-				// counts spaces. Typing "gtx 660" (7 chars) skips "GTX660" (6 chars) even though
-				// both match once spaces are removed.
+				// leaves out spaces. Typing "gtx 660" counts 6 chars, so "GTX660" (6 chars) is
+				// matched.
 				if (textLength <= playerName.length()) {
 					// Matching ignores case and all whitespace, so "gtx660" matches "GTX 660 Ti".
 					if (playerName
@@ -244,6 +244,12 @@ public class Gfx6xx extends Activity {
 
 				@Override
 				public void onClick(View v) {
+					// the full list is shown again
+					searchResults = null;
+					adapter = new ListViewAdapter(Gfx6xx.this, arraylist);
+					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+					animationAdapter.setAbsListView(listview);
+					listview.setAdapter(animationAdapter);
 					noob = true;
 					canAddItem = false;
 					invalidateOptionsMenu();
@@ -396,6 +402,10 @@ public class Gfx6xx extends Activity {
 				}
 			} catch (Exception e) {
 				Log.d("error", "array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 
 			try {

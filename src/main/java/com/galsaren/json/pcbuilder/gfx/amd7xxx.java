@@ -128,6 +128,12 @@ public class amd7xxx extends Activity {
 			X.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// the full list is shown again
+					searchResults = null;
+					adapter = new ListViewAdapter(amd7xxx.this, arraylist);
+					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+					animationAdapter.setAbsListView(listview);
+					listview.setAdapter(animationAdapter);
 					// noob makes the next menu preparation clear the search field and restore the
 					// normal menu.
 					noob = true;
@@ -250,6 +256,10 @@ public class amd7xxx extends Activity {
 			} catch (Exception e) {
 				Log.d("error", "array");
 			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
+			}
 			try {
 				jsonarray = jsonobject.getJSONArray("amdgfx7xxx");
 				// A missing or malformed "title", "use", "cost", "url" or "brand" throws
@@ -330,7 +340,7 @@ public class amd7xxx extends Activity {
 			ListView listview = (ListView) findViewById(R.id.listview);
 			EditText search = (EditText) findViewById(R.id.search_text);
 			searchString = search.getText().toString();
-			textLength = searchString.length();
+			textLength = searchString.replaceAll("\\s", "").length();
 			// The copy is cleared at once, so each keystroke starts from an empty result list.
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 			searchResults.clear();
@@ -338,7 +348,7 @@ public class amd7xxx extends Activity {
 				String playerName = arraylist.get(i).get("title").toString();
 				System.out.println("player name " + playerName);
 
-				// Titles shorter than the raw query, spaces included, are skipped before matching.
+				// Titles shorter than the query, spaces left out, are skipped before matching.
 				if (textLength <= playerName.length()) {
 					// Matching ignores case and all whitespace, so "r9 290" finds "R9 290X". An
 					// empty query matches every title.

@@ -168,6 +168,12 @@ public class amdr7 extends Activity {
 			   
 				@Override
 				public void onClick(View v) {
+					  // the full list is shown again
+					  searchResults = null;
+					  adapter = new ListViewAdapter(amdr7.this, arraylist);
+					  SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+					  animationAdapter.setAbsListView(listview);
+					  listview.setAdapter(animationAdapter);
 					  // Both flags are needed: noob makes the next prepare rebuild the default
 					  // menu, and clearing canAddItem stops the field from being added again.
 					  noob = true;
@@ -311,8 +317,7 @@ public class amdr7 extends Activity {
 			try {
 				// Create an array to populate data
 				arraylist = new ArrayList<HashMap<String, String>>();
-				// A failed read or download is only logged, and parsing below goes on with
-				// whatever jsonobject holds.
+				// A failed read or download is only logged; with nothing read, the list stays empty.
 				if(update == 1) {
 					jsonobject = JSONfunctions.getjsonfromfile("amdgfxr7", getApplicationContext());
 				}
@@ -323,6 +328,10 @@ public class amdr7 extends Activity {
 				}
 			} catch (Exception e) {
 				Log.d("error", "array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 			try {
 				// Locate the array name in JSON
@@ -425,15 +434,15 @@ public class amdr7 extends Activity {
 			// Both sides are lower-cased and stripped of whitespace before matching. For example,
 			// typing "r7 2" becomes "r72", which is found in a title "R7 260" stripped to "r7260".
 			searchString = search.getText().toString();
-			textLength = searchString.length();
+			textLength = searchString.replaceAll("\\s", "").length();
 			// This copies the list and then clears it, so it starts empty on every keystroke.
 			searchResults = new ArrayList<HashMap<String,String>> (arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
 				String playerName = arraylist.get(i).get("title").toString();
 				System.out.println("player name " + playerName);
-				// The length check uses the raw typed text, spaces included. Typing "a b c"
-				// (length 5) skips a title "abc" (length 3) even though "abc" would match.
+				// The length check uses the typed text without its spaces, so typing "a b c"
+				// (length 3) still finds a title "abc".
 				if (textLength <= playerName.length()) {
 					if (playerName.toString().toLowerCase()
 							.replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {

@@ -165,6 +165,10 @@ public class amdr9 extends Activity {
                 // A load failure is only logged, and jsonobject keeps whatever it held before.
                 Log.d("error", "array");
             }
+            // nothing was read, leave the list empty
+            if (jsonobject == null) {
+                return null;
+            }
 
             try {
                 // Locate the array name in JSON
@@ -284,6 +288,12 @@ public class amdr9 extends Activity {
             X.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the full list is shown again
+                    searchResults = null;
+                    adapter = new ListViewAdapter(amdr9.this, arraylist);
+                    SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+                    animationAdapter.setAbsListView(listview);
+                    listview.setAdapter(animationAdapter);
                     noob = true;
                     canAddItem = false;
                     invalidateOptionsMenu();
@@ -384,7 +394,7 @@ public class amdr9 extends Activity {
             EditText search = (EditText) findViewById(R.id.search_text);
             searchString=search.getText().toString();
 
-            textLength=searchString.length();
+            textLength=searchString.replaceAll("\\s", "").length();
             // A fresh empty list on each keystroke, so the previous results are never changed in
             // place.
             searchResults = new ArrayList<HashMap<String, String>>(arraylist);
@@ -392,7 +402,7 @@ public class amdr9 extends Activity {
             for (int i = 0; i < arraylist.size(); i++) {
                 String playerName = (arraylist.get(i).get("title")).toString();
                 System.out.println("player name "+playerName);
-                // Titles shorter than the typed text are skipped, and that length counts spaces.
+                // Titles shorter than the typed text are skipped, and that length leaves out spaces.
                 // The match itself ignores case and whitespace on both sides. For example, typing
                 // "r9 2" matches "R9 290" because "r9290" contains "r92".
                 if (textLength <= playerName.length()) {

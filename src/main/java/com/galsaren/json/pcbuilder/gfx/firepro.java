@@ -160,6 +160,12 @@ public class firepro extends Activity {
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // the full list is shown again
+                        searchResults = null;
+                        adapter = new ListViewAdapter(com.galsaren.json.pcbuilder.gfx.firepro.this, arraylist);
+                        SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+                        animationAdapter.setAbsListView(listview);
+                        listview.setAdapter(animationAdapter);
                         // Tells the next onPrepareOptionsMenu to clear the menu and rebuild it
                         // from R.menu.main.
                         menuReset = true;
@@ -359,6 +365,10 @@ public class firepro extends Activity {
 
                     Log.d("error", "array");
                 }
+                // nothing was read, leave the list empty
+                if (jsonobject == null) {
+                    return null;
+                }
 
                 // A JSONException from any required field ends the loop, and the entries parsed
                 // before it stay in arraylist. A missing "retail" is handled inside the loop and
@@ -474,7 +484,7 @@ public class firepro extends Activity {
 
                 EditText search = (EditText) findViewById(R.id.search_text);
                 searchString = search.getText().toString();
-                textLength = searchString.length();
+                textLength = searchString.replaceAll("\\s", "").length();
 
                 // Pass the results into ListViewAdapter.java
                 searchResults = new ArrayList<HashMap<String, String>>(arraylist);
@@ -484,7 +494,7 @@ public class firepro extends Activity {
                 for (int i = 0; i < arraylist.size(); i++) {
                     String playerName = arraylist.get(i).get(TITLEFIREP).toString();
                     System.out.println("player name " + playerName);
-                    // Titles shorter than the raw query length, spaces included, are skipped
+                    // Titles shorter than the query length, spaces left out, are skipped
                     // before the substring test.
                     if (textLength <= playerName.length()) {
                         //compare the String in EditText with Names in the ArrayList

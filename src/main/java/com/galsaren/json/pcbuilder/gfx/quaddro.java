@@ -143,6 +143,12 @@ public class quaddro extends Activity {
 	       closeButton.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
+	            	// the full list is shown again
+	            	searchResults = null;
+	            	adapter = new ListViewAdapter(quaddro.this, arraylist);
+	            	SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+	            	animationAdapter.setAbsListView(listview);
+	            	listview.setAdapter(animationAdapter);
 	            	noob=true;
 	            	canAddItem=false;
 	            	invalidateOptionsMenu();
@@ -238,7 +244,7 @@ public class quaddro extends Activity {
 				ListView listview = (ListView) findViewById(R.id.listview);
 				EditText search = (EditText) findViewById(R.id.search_text);
 		        searchString = search.getText().toString();
-		        textLength = searchString.length();
+		        textLength = searchString.replaceAll("\\s", "").length();
 		        // Copying and then clearing gives a new empty list that never aliases arraylist.
 		        searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 		        searchResults.clear();
@@ -246,8 +252,8 @@ public class quaddro extends Activity {
 				{
 				String playerName = arraylist.get(i).get(quaddro.TITLEQUAD).toString();
 				System.out.println("player name " + playerName);
-				// This length test uses the raw query, spaces included, so a title shorter than
-				// the typed text is skipped before any matching.
+				// This length test uses the query without its spaces, so a title shorter than
+				// that is skipped before any matching.
 				if (textLength <= playerName.length()){
 					// Matching ignores case and all whitespace, so the query "k 42" matches the
 					// title "Quadro K4200" as "k42" inside "quadrok4200".
@@ -336,6 +342,10 @@ public class quaddro extends Activity {
 				}
 			
 			} catch (Exception e) { Log.d("error","array");}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
+			}
 			
 			try {
 				

@@ -77,7 +77,7 @@ public class memory extends Activity {
             ListView listview = (ListView) findViewById(R.id.listview);
             EditText search = (EditText) findViewById(R.id.search_text);
             searchString = search.getText().toString();
-            textLength = searchString.length();
+            textLength = searchString.replaceAll("\\s", "").length();
             // A fresh list is built on every keystroke, so the adapter from the previous keystroke
             // keeps its own list until it is replaced below.
             searchResults = new ArrayList<HashMap<String, String>>(arraylist);
@@ -90,8 +90,8 @@ public class memory extends Activity {
                 String PlayerName = arraylist.get(i).get(TITLERAM1).toString();
                 System.out.println("player name " + PlayerName);
                 // Titles shorter than the typed text are skipped before matching. Case and all
-                // whitespace are ignored, so typing "ddr 4" (5 characters) matches a title like
-                // "Kingston DDR4".
+                // whitespace are ignored, so typing "ddr 4" (4 characters without the space) matches a
+                // title like "Kingston DDR4".
                 if(textLength <= PlayerName.length())
                 {
                     if(PlayerName.toString().toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s","")))
@@ -206,6 +206,12 @@ public class memory extends Activity {
             X.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the full list is shown again
+                    searchResults = null;
+                    adapter = new ListViewAdapter(memory.this, arraylist);
+                    SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+                    animationAdapter.setAbsListView(listview);
+                    listview.setAdapter(animationAdapter);
                     // The close button flags noob so the next prepare clears the menu and inflates
                     // R.menu.main again.
                     noob = true;
@@ -343,6 +349,10 @@ public class memory extends Activity {
                 }
             } catch (Exception e) {
                 Log.d("error", "array");
+            }
+            // nothing was read, leave the list empty
+            if (jsonobject == null) {
+                return null;
             }
 
             try {

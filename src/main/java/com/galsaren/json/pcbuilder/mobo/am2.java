@@ -130,8 +130,8 @@ public class am2 extends Activity {
 	    Intent intent = new Intent(Intent.ACTION_MAIN);
 	    intent.addCategory(Intent.CATEGORY_HOME);
 	    intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    startActivity(intent);
 	  }
 
@@ -172,6 +172,14 @@ public class am2 extends Activity {
     		    @Override
     		    public void onClick(View v) {
     		        
+    		       // the full list is shown again
+    		       searchResults = null;
+    		       ActionSlideExpandableListView listview = (ActionSlideExpandableListView) findViewById(R.id.list);
+    		       adapter = new newadapter(am2.this, arraylist1);
+    		       SlideExpandableListAdapter adapty = new SlideExpandableListAdapter(adapter, R.id.expandable_toggle_button, R.id.expandable);
+    		       SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapty);
+    		       animationAdapter.setAbsListView(listview);
+    		       listview.setAdapter(animationAdapter);
     		       // Close sets noob so that the next menu preparation clears the inline search
     		       // item and restores the inflated main menu.
     		       noob = true;
@@ -356,7 +364,7 @@ public class am2 extends Activity {
 	      ActionSlideExpandableListView listview = (ActionSlideExpandableListView) findViewById(R.id.list);
 	      EditText search = (EditText) findViewById(R.id.search_text);
 	      searchString=search.getText().toString();
-	      textLength=searchString.length();
+	      textLength=searchString.replaceAll("\\s", "").length();
 	      // The list starts from a copy of the full list and is emptied right away, so it only
 	      // ever holds this pass's matches.
 	      searchResults = new ArrayList<HashMap<String, String>>(arraylist1);
@@ -368,8 +376,8 @@ public class am2 extends Activity {
 	          
 	              String playerName=arraylist1.get(i).get(TITLEMOBO).toString();
 	              System.out.println("player name "+playerName);
-	              // Titles shorter than the raw typed text are skipped before comparison. Both
-	              // lengths still include spaces here.
+	              // Titles shorter than the typed text without its spaces are skipped before
+	              // comparison.
 	              if(textLength<=playerName.length())
 	              {
 	                  //compare the String in EditText with Names in the ArrayList
@@ -463,6 +471,10 @@ public class am2 extends Activity {
 
 			} catch(Exception e) {
 				Log.d("error", "array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 			try {
 				// Locate the array name in JSON

@@ -139,8 +139,8 @@ public class cor4 extends Activity {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 
 	}
@@ -180,6 +180,10 @@ public class cor4 extends Activity {
 			} catch (Exception e) {
 				Log.d("error", "array");
 				
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 
 			try {
@@ -413,6 +417,14 @@ public class cor4 extends Activity {
 			
 			@Override
 			public void onClick(View v) {
+				// the full list is shown again
+				searchResults = null;
+				ActionSlideExpandableListView listview = (ActionSlideExpandableListView) findViewById(R.id.list);
+				adapter = new newadapter(cor4.this, arraylist1);
+				SlideExpandableListAdapter adapty = new SlideExpandableListAdapter(adapter, R.id.expandable_toggle_button, R.id.expandable);
+				SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapty);
+				animationAdapter.setAbsListView(listview);
+				listview.setAdapter(animationAdapter);
 				// noob makes the next prepare pass clear the menu and inflate R.menu.main again.
 				// That removes the added search item and shows the normal items.
 				noob = true;
@@ -560,8 +572,8 @@ public class cor4 extends Activity {
 	
 	/**
 	 * Rebuilds searchResults from arraylist1 on every keystroke. Matching ignores case and
-	 * whitespace, but titles shorter than the raw typed text are skipped. Example: typing "z 97"
-	 * (length 4) matches "Z97 Pro", because "z97pro" contains "z97".
+	 * whitespace, and titles shorter than the typed text without its spaces are skipped.
+	 * Example: typing "z 97" matches "Z97 Pro", because "z97pro" contains "z97".
 	 */
 	private TextWatcher filterTextWatcher = new TextWatcher() {
 
@@ -574,7 +586,7 @@ public class cor4 extends Activity {
 			EditText search = (EditText)   findViewById(R.id.search_text);
 
 			searchString=search.getText().toString();
-            textLength=searchString.length();
+            textLength=searchString.replaceAll("\\s", "").length();
             searchResults=new ArrayList<HashMap<String,String>>(arraylist1);
             searchResults.clear();
             for (int i = 0; i < arraylist1.size(); i++) 

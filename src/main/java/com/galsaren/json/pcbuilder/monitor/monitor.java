@@ -97,7 +97,7 @@ public class monitor extends Activity {
             ListView listview =  (ListView) findViewById(R.id.listview);
             EditText search =(EditText) findViewById(R.id.search_text);
             searchString=search.getText().toString();
-            textLength=searchString.length();
+            textLength=searchString.replaceAll("\\s", "").length();
 
 
 
@@ -223,6 +223,12 @@ public class monitor extends Activity {
             X.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the full list is shown again
+                    searchResults = null;
+                    adapter = new ListViewAdapter(monitor.this, arraylist);
+                    SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+                    animationAdapter.setAbsListView(listview);
+                    listview.setAdapter(animationAdapter);
                     // noob makes the next menu preparation clear the menu and inflate it again,
                     // which removes the search box and restores the normal items.
                     noob=true;
@@ -355,6 +361,10 @@ public class monitor extends Activity {
                 }
             }catch (Exception e){
                 Log.d("error","array");
+            }
+            // nothing was read, leave the list empty
+            if (jsonobject == null) {
+                return null;
             }
 
             // A JSONException stops the whole loop. Entries parsed before the bad one stay in

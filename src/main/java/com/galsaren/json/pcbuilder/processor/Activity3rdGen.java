@@ -140,6 +140,12 @@ public class Activity3rdGen extends Activity {
             X.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the full list is shown again
+                    searchResults = null;
+                    adapter = new ListViewAdapter(Activity3rdGen.this, arraylist);
+                    SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+                    animationAdapter.setAbsListView(listview);
+                    listview.setAdapter(animationAdapter);
                     // Closing search sets noob and clears canAddItem, then rebuilds the menu,
                     // which brings the stock items back.
                     noob = true;
@@ -336,14 +342,14 @@ public class Activity3rdGen extends Activity {
             ListView listview = (ListView) findViewById(R.id.listview);
             EditText search = (EditText)findViewById(R.id.search_text);
             searchString=search.getText().toString();
-            textLength=searchString.length();
+            textLength=searchString.replaceAll("\\s", "").length();
             searchResults=new ArrayList<HashMap<String, String>>(arraylist);
             searchResults.clear();
             for (int i = 0; i < arraylist.size(); i++) {
                 String playerName=arraylist.get(i).get("title").toString();
                 System.out.println("player name "+playerName);
                 // Titles shorter than the typed text are skipped before matching. The length check
-                // counts spaces, but the match itself ignores case and all whitespace, so typing
+                // leaves out spaces, and the match itself ignores case and all whitespace, so typing
                 // "i 5" also finds "Core i5".
                 if (textLength <= playerName.length()) {
                     //compare the String in EditText with Names in the ArrayList

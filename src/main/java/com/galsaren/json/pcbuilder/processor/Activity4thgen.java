@@ -140,6 +140,12 @@ public class Activity4thgen extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
+					// the full list is shown again
+					searchResults = null;
+					adapter = new ListViewAdapter(Activity4thgen.this, arraylist);
+					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+					animationAdapter.setAbsListView(listview);
+					listview.setAdapter(animationAdapter);
 					// close the search field and restore the default menu
 					noob = true;
 					canAddItem = false;
@@ -265,7 +271,7 @@ public class Activity4thgen extends Activity {
 			EditText search = (EditText) findViewById(R.id.search_text);
 
 			searchString = search.getText().toString();
-			textLength = searchString.length();
+			textLength = searchString.replaceAll("\\s", "").length();
 			// Copying and then clearing leaves an empty list, so each keystroke starts from no
 			// matches.
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
@@ -277,8 +283,8 @@ public class Activity4thgen extends Activity {
 				String playerName = arraylist.get(i).get("title").toString();
 				System.out.println("player name " + playerName);
 
-				// The length check counts whitespace in the typed text but the match does not. For
-				// example, "i 7" is 3 characters, so the title "i7" is skipped.
+				// Neither the length check nor the match counts whitespace in the typed text. For
+				// example, "i 7" counts 2 characters, so the title "i7" is found.
 				if (textLength <= playerName.length()) {
 					// Whitespace-insensitive, case-insensitive match on the title
 					if (playerName.toString().toLowerCase()
@@ -368,6 +374,10 @@ public class Activity4thgen extends Activity {
 			} catch (Exception e) {
 				// Load errors are only logged, and jsonobject keeps whatever value it had before.
 				Log.d("error", "array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 			try {
 				jsonarray = jsonobject.getJSONArray("intelproc");

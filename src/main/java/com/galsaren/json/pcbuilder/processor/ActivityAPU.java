@@ -139,6 +139,12 @@ public class ActivityAPU extends Activity{
 				X.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
+						// the full list is shown again
+						searchResults = null;
+						adapter = new ListViewAdapter(ActivityAPU.this, arraylist);
+						SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+						animationAdapter.setAbsListView(listview);
+						listview.setAdapter(animationAdapter);
 						// Ask for a menu rebuild. With canAddItem false and noob true, the next
 						// pass resets the menu.
 						noob = true;
@@ -191,6 +197,7 @@ public class ActivityAPU extends Activity{
 					// The running download makes a new list anyway. Clearing here empties the list
 					// that is still shown until the download finishes.
 					arraylist.clear();
+					adapter.notifyDataSetChanged();
 					
 					DownloadJSON ma = new
 							DownloadJSON(); 
@@ -323,7 +330,7 @@ public class ActivityAPU extends Activity{
 				 EditText search = (EditText)findViewById(R.id.search_text);
 				 
 				 searchString= search.getText().toString();
-				 textLength = searchString.length();	 
+				 textLength = searchString.replaceAll("\\s", "").length();	 
 				 
 			   // create the temporary array to store the searched Items	
 				 searchResults = new ArrayList<HashMap<String, String>>(arraylist);

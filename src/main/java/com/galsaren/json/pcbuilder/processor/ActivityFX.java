@@ -133,6 +133,12 @@ public class ActivityFX extends Activity {
 
 				@Override
 				public void onClick(View v) {
+					// the full list is shown again
+					searchResults = null;
+					adapter = new ListViewAdapter(ActivityFX.this, arraylist);
+					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+					animationAdapter.setAbsListView(listview);
+					listview.setAdapter(animationAdapter);
 					noob = true;
 					canAddItem = false;
 					invalidateOptionsMenu();
@@ -194,7 +200,7 @@ public class ActivityFX extends Activity {
 			ListView listview = (ListView) findViewById(R.id.listview);
 			EditText search = (EditText) findViewById(R.id.search_text);
 			searchString = search.getText().toString();
-			textLength = searchString.length();
+			textLength = searchString.replaceAll("\\s", "").length();
 			// Copying and then clearing leaves an empty list. A new list is built on each
 			// keystroke, and the search click listener reads this field, so taps use the current
 			// results.
@@ -206,8 +212,8 @@ public class ActivityFX extends Activity {
 						.toString();
 				System.out.println("player name " + playerName);
 
-				// Compares the raw typed length, spaces included. Typing "a b" (length 3) skips
-				// any title shorter than 3 characters.
+				// Compares the typed length without spaces. Typing "a b" (length 2) skips any title
+				// shorter than 2 characters.
 				if (textLength <= playerName.length()) {
 					// compare the String in EditText with Names in the
 					// ArrayList
@@ -305,6 +311,10 @@ public class ActivityFX extends Activity {
 				}
 			} catch (Exception e) {
 				Log.d("error", "array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 			try {
 

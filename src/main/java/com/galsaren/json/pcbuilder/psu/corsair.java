@@ -129,6 +129,12 @@ public class corsair extends Activity {
 
 				@Override
 				public void onClick(View v) {
+					// the full list is shown again
+					searchResults = null;
+					adapter = new ListViewAdapter(corsair.this, arraylist);
+					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+					animationAdapter.setAbsListView(listview);
+					listview.setAdapter(animationAdapter);
 					noob=true;
 					canAddItem = false;
 					invalidateOptionsMenu();
@@ -254,6 +260,10 @@ public class corsair extends Activity {
 			} catch (Exception e) {
 				Log.d("error", "array");
 			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
+			}
 
 			// Only JSONException is caught here. If loading failed above, jsonobject keeps
 			// whatever it held before.
@@ -345,7 +355,7 @@ public class corsair extends Activity {
 			ListView listview = (ListView) findViewById(R.id.listview);
 			EditText search = (EditText) findViewById(R.id.search_text);
 			searchString=search.getText().toString();
-			textLength=searchString.length();
+			textLength=searchString.replaceAll("\\s", "").length();
 			// Copying and then clearing gives an empty list, so each keystroke starts a fresh
 			// result set.
 			searchResults=new ArrayList<HashMap<String,String>>(arraylist);
@@ -353,8 +363,8 @@ public class corsair extends Activity {
 			for(int i=0;i<arraylist.size();i++){
 				String playerName=arraylist.get(i).get("title").toString();
 				System.out.println("player name "+playerName);
-				// The query length includes its spaces but is compared with the raw title length,
-				// so a title shorter than the typed text is never matched.
+				// The query length leaves out its spaces and is compared with the raw title length,
+				// so a title shorter than that is never matched.
 				if(textLength<=playerName.length()){
 					// Matching ignores case and all whitespace, so the query "rm750" matches the
 					// title "RM 750x".

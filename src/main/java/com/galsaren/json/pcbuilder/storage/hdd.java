@@ -169,6 +169,12 @@ public class hdd extends Activity {
 			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
 			X.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
+					// the full list is shown again
+					searchResults = null;
+					adapter = new ListViewAdapter(hdd.this, arraylist);
+					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+					animationAdapter.setAbsListView(listview);
+					listview.setAdapter(animationAdapter);
 					noob = true;
 					canAddItem = false;
 					invalidateOptionsMenu();
@@ -230,7 +236,7 @@ public class hdd extends Activity {
 			ListView listview = (ListView) findViewById(R.id.listview);
 			EditText search = (EditText) findViewById(R.id.search_text);
 			searchString = search.getText().toString();
-			textLength = searchString.length();
+			textLength = searchString.replaceAll("\\s", "").length();
 			// Every keystroke gets a new, empty list, so adapters built earlier keep their own
 			// list.
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
@@ -240,8 +246,8 @@ public class hdd extends Activity {
 				System.out.println("player name " + player_name);
 
 				// Matching ignores case and whitespace: "wd blue" matches "WD Blue 1TB", because
-				// "wdblue" occurs in "wdblue1tb". The length check compares the typed text with
-				// the title including spaces. An empty query matches every title.
+				// "wdblue" occurs in "wdblue1tb". The length check compares the typed text without
+				// its spaces with the title. An empty query matches every title.
 				if (textLength <= player_name.length()) {
 					if (player_name.toString().toLowerCase()
 							.replaceAll("\\s", "")
@@ -352,6 +358,10 @@ public class hdd extends Activity {
 			}
 			} catch(Exception e){
 				Log.d("error", "array");
+			}
+			// nothing was read, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 			try {
 				// Locate the array name in JSON

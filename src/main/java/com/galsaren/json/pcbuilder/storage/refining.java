@@ -183,6 +183,7 @@ public class refining extends Activity {
 			Boolean isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
 				arraylist.clear();
+				adapter.notifyDataSetChanged();
 				DownloadJSON ma = new DownloadJSON();
 				ma.execute();
 			} else{
@@ -227,6 +228,10 @@ public class refining extends Activity {
 			}
 			catch(Exception e){
 				Log.d("error","array");
+			}
+			// nothing was downloaded, leave the list empty
+			if (jsonobject == null) {
+				return null;
 			}
 			
 
@@ -341,7 +346,7 @@ public class refining extends Activity {
 	        	EditText search = (EditText) findViewById(R.id.search_text);
 
 	        	searchString=search.getText().toString();
-	        	textLength=searchString.length();
+	        	textLength=searchString.replaceAll("\\s", "").length();
 	        	// The copy is cleared at once, so the results always start empty for each
 	        	// keystroke.
 	        	searchResults = new ArrayList<HashMap<String, String>>(arraylist);

@@ -73,7 +73,7 @@ public class ssd extends Activity {
             ListView listview = (ListView) findViewById(R.id.listview);
             EditText search = (EditText) findViewById(R.id.search_text);
             searchString = search.getText().toString();
-            textLength = searchString.length();
+            textLength = searchString.replaceAll("\\s", "").length();
             // The copy is cleared at once, so each keystroke starts from a fresh empty list. The
             // list held by the adapter already on screen is never changed.
             searchResults = new ArrayList<HashMap<String, String>>(arraylist);
@@ -83,9 +83,9 @@ public class ssd extends Activity {
             for (int i = 0; i < arraylist.size(); i++) {
                 String playerName = arraylist.get(i).get("title").toString();
                 System.out.println("player name " + playerName);
-                // Titles shorter than the raw typed text, spaces included, are skipped before the
-                // whitespace-free comparison. Typing "a b" (length 3) skips the title "ab" even
-                // though "ab" contains "ab".
+                // Titles shorter than the typed text, spaces left out, are skipped before the
+                // whitespace-free comparison. Typing "a b" (length 2 without the space) finds the
+                // title "ab".
                 if (textLength <= playerName.length()) {
                     // compare the String in EditText with the titles in the
                     // ArrayList, ignoring case and whitespace
@@ -209,6 +209,12 @@ public class ssd extends Activity {
             ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
             X.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
+                    // the full list is shown again
+                    searchResults = null;
+                    adapter = new ListViewAdapter(ssd.this, arraylist);
+                    SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+                    animationAdapter.setAbsListView(listview);
+                    listview.setAdapter(animationAdapter);
                     // The flag makes the next menu preparation rebuild the menu from R.menu.main,
                     // dropping the search field.
                     noob = true;
@@ -328,6 +334,10 @@ public class ssd extends Activity {
                 }
             } catch (Exception e) {
                 Log.d("error", "array");
+            }
+            // nothing was read, leave the list empty
+            if (jsonobject == null) {
+                return null;
             }
             try {
                 // Locate the array name in JSON
