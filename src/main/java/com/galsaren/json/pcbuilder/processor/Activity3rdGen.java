@@ -141,7 +141,6 @@ public class Activity3rdGen extends Activity {
                 @Override
                 public void onClick(View v) {
                     // the full list is shown again
-                    searchResults = null;
                     adapter = new ListViewAdapter(Activity3rdGen.this, arraylist);
                     SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
                     animationAdapter.setAbsListView(listview);
