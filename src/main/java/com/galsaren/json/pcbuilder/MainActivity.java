@@ -180,10 +180,10 @@ public class MainActivity extends Activity {
 
 					}
 				});
-				// The arguments are group 0, item id 1 and order 1. SHOW_AS_ACTION_ALWAYS keeps
+				// The arguments are no group, item id 1 and order 1. SHOW_AS_ACTION_ALWAYS keeps
 				// the field visible right away.
 				menu
-						.add(0, 1, 1, "Search")
+						.add(Menu.NONE, 1, 1, "Search")
 						.setIcon(R.drawable.ic_action_search)
 						.setActionView(rl)
 						.setShowAsAction(
@@ -218,9 +218,8 @@ public class MainActivity extends Activity {
 				update = 0;
 				exec();
 			} else {
-				// Duration 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(getApplicationContext(),
-						"No network connection Detected", 1).show();
+						"No network connection Detected", Toast.LENGTH_LONG).show();
 			}
 			break;
 
@@ -283,7 +282,7 @@ public class MainActivity extends Activity {
 			// With no match, an empty adapter is set so old rows disappear.
 			if (searchResults.isEmpty()) {
 				Toast toast = Toast.makeText(getApplicationContext(),
-						"No Products Found", 0);
+						"No Products Found", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				adapter = new ListViewAdapter(MainActivity.this,

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,7 @@ public class cabinets extends Activity implements View.OnClickListener {
                TextView title = (TextView) findViewById(actionBarTitleId);
                if (title != null) {
                    title.setTextSize(17);
-                   title.setTextColor(0xFF000000);
+                   title.setTextColor(Color.BLACK);
                    title.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                }
            }

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -184,7 +185,7 @@ public class fulltower extends Activity {
             TextView title = (TextView) findViewById(actionBarTitleId);
             if (title != null) {
                 title.setTextSize(17);
-                title.setTextColor(0xFF000000);
+                title.setTextColor(Color.BLACK);
                 title.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
             }
         }
@@ -422,7 +423,7 @@ public class fulltower extends Activity {
 			});
 			
 			// add search view to action bar
-			menu.add(0, 1, 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menu.add(Menu.NONE, 1, 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			
 
 		} 

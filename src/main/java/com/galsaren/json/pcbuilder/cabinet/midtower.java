@@ -301,7 +301,7 @@ public class midtower extends Activity {
 				}
 			});
 
-			menu.add(0, 1, 1, "Search").setIcon(R.drawable.ic_action_search)
+			menu.add(Menu.NONE, 1, 1, "Search").setIcon(R.drawable.ic_action_search)
 					.setActionView(rl)
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		} else {

@@ -251,7 +251,7 @@ public class minitower extends Activity {
     			}
 
     		});
-            menu.add(0, 1, 1, "Search")
+            menu.add(Menu.NONE, 1, 1, "Search")
            .setIcon(R.drawable.ic_action_search)
            .setActionView(rl)
            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

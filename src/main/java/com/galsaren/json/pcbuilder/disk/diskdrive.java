@@ -229,7 +229,7 @@ public class diskdrive extends Activity {
                 }
             });
             // Always show the search field in the action bar
-            menu.add(0, 1, 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(2);
+            menu.add(Menu.NONE, 1, 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }else{
             canAddItem=false;
         }

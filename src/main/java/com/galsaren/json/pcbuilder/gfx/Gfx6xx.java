@@ -302,7 +302,7 @@ public class Gfx6xx extends Activity {
 
 			// Item id 1 holds the search layout as its action view; the noob branch below removes
 			// it by rebuilding the menu.
-			menu.add(0, 1, 1, "Search")
+			menu.add(Menu.NONE, 1, 1, "Search")
 					.setIcon(R.drawable.ic_action_search)
 					.setActionView(rl)
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

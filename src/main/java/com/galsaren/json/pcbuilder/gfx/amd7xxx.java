@@ -91,7 +91,7 @@ public class amd7xxx extends Activity {
 			if (title != null) {
 				title.setTextSize(17);
 				title.setTextColor(Color.BLACK);
-				title.setTypeface(Typeface.create("sans-serif-light", 0));
+				title.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 			}
 		}
 		new DownloadJSON().execute();
@@ -171,7 +171,7 @@ public class amd7xxx extends Activity {
 				}
 
 			});
-			menu.add(0, 1, 1, "Search")
+			menu.add(Menu.NONE, 1, 1, "Search")
 					.setIcon(R.drawable.ic_action_search)
 					.setActionView(rl)
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

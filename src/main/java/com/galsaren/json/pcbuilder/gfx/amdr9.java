@@ -337,7 +337,7 @@ public class amdr9 extends Activity {
 
             // Adds the search field as item id 1, shown in the action bar. It is added on each
             // pass while canAddItem is true.
-            menu.add(0, 1, 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(Menu.NONE, 1, 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else {
 
             canAddItem = false;

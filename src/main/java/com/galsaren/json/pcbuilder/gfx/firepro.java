@@ -216,7 +216,7 @@ public class firepro extends Activity {
                 });
 
                 //create the one MenuItem, note that you can assign an ID to it as well
-                MenuItem myActionMenuItem = menu.add(0, 1, 1, "Search");
+                MenuItem myActionMenuItem = menu.add(Menu.NONE, 1, 1, "Search");
 
 
                 myActionMenuItem.setIcon(R.drawable.ic_action_search);

@@ -180,7 +180,7 @@ public class quaddro extends Activity {
 						finish();
 				 		} });
 	        // Add the text box to the action bar
-	        menu.add(0, 1, 1, "Search")
+	        menu.add(Menu.NONE, 1, 1, "Search")
 	          .setIcon(R.drawable.ic_action_search)
 	          .setActionView(searchlayout)
 	          .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

@@ -251,7 +251,7 @@ public class memory extends Activity {
 
             // Item id 1 is added in code and is not in R.menu.main. It carries the inflated search
             // layout as its action view.
-            menu.add(0, 1, 1, "Search").setIcon(R.drawable.ic_action_search)
+            menu.add(Menu.NONE, 1, 1, "Search").setIcon(R.drawable.ic_action_search)
                     .setActionView(rl)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }

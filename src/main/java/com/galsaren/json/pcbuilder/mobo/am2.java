@@ -286,7 +286,7 @@ public class am2 extends Activity {
 				
 			}, R.id.buttonA, R.id.buttonB);
     		
-    		menu.add(0, 
+    		menu.add(Menu.NONE, 
     		        1, 
     		        1, 
     		        "Search").setIcon(R.drawable.ic_action_search).setActionView(searchLayout).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -410,7 +410,7 @@ public class cor4 extends Activity {
 			menu.findItem(R.id.action_search).setVisible(false);
 			menu.findItem(R.id.action_refresh).setVisible(false);
 			// add the search menu item with its text field
-			RelativeLayout rl = (RelativeLayout) ((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.search_text, null);
+			RelativeLayout rl = (RelativeLayout) ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.search_text, null);
 			search = (EditText)   rl.getChildAt(0);
 			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
 			X.setOnClickListener(new View.OnClickListener() {
@@ -547,7 +547,7 @@ public class cor4 extends Activity {
 			
 				// Item id 1 carries the inflated search_text layout as its action view, shown
 				// always in the action bar.
-				menu.add(0, 1, 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				menu.add(Menu.NONE, 1, 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			
 				
 				
@@ -625,7 +625,7 @@ public class cor4 extends Activity {
             // nothing rather than the last results.
             if (searchResults.isEmpty()) {
 			     // A duration of 0 is the value of Toast.LENGTH_SHORT.
-			     Toast toast= Toast.makeText(getApplicationContext(), "No Products Found", 0);
+			     Toast toast= Toast.makeText(getApplicationContext(), "No Products Found", Toast.LENGTH_SHORT);
 	             toast.setGravity(Gravity.CENTER, 0, 0);
 	             toast.show();
 

@@ -200,7 +200,7 @@ public class Activity4thgen extends Activity {
 			});
 
 			// Group 0 and id 1, with the inflated search layout as the action view.
-			menu.add(0, 1, 1, "Search").setIcon(R.drawable.ic_action_search)
+			menu.add(Menu.NONE, 1, 1, "Search").setIcon(R.drawable.ic_action_search)
 					.setActionView(rl)
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 

@@ -170,7 +170,7 @@ public class ActivityFX extends Activity {
 
 				}
 			});
-			menu.add(0, 1, 1, "Search")
+			menu.add(Menu.NONE, 1, 1, "Search")
 					.setIcon(R.drawable.ic_action_search)
 					.setActionView(rl)
 					.setShowAsAction(

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class corsair extends Activity {
 			TextView title = (TextView) findViewById(actionBarTitleId);
 			if (title != null) {
 				title.setTextSize(17);
-				title.setTextColor(0xff000000);
+				title.setTextColor(Color.BLACK);
 				title.setTypeface(Typeface.create("sans-serif-light",
 						Typeface.NORMAL));
 			}
@@ -175,7 +176,7 @@ public class corsair extends Activity {
 
 			// The added item has id 1. onOptionsItemSelected does not handle it, so it falls
 			// through to the superclass.
-			menu.add(0, 1, 1, "Search")
+			menu.add(Menu.NONE, 1, 1, "Search")
 			.setIcon(R.drawable.ic_action_search)
 			.setActionView(rl)
 			.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);	

@@ -208,7 +208,7 @@ public class hdd extends Activity {
 				}
 			});
 
-			menu.add(0, 1, 1, "Search")
+			menu.add(Menu.NONE, 1, 1, "Search")
 					.setIcon(R.drawable.ic_action_search)
 					.setActionView(rl)
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -308,7 +308,7 @@ public class hdd extends Activity {
 			} else {
 				// A duration of 1 is Toast.LENGTH_LONG.
 				Toast.makeText(getApplicationContext(),
-						"No network connection Detected", 1).show();
+						"No network connection Detected", Toast.LENGTH_LONG).show();
 			}
 			return true;
 		case R.id.action_search:

@@ -149,7 +149,7 @@ public class refining extends Activity {
 			    }
 			});
 			search.addTextChangedListener(filterTextWatcher);
-			menu.add(0, 1 , 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menu.add(Menu.NONE, 1 , 1, "Search").setIcon(R.drawable.ic_action_search).setActionView(rl).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			
 		} else {
 			canAddItem=false;

@@ -254,7 +254,7 @@ public class ssd extends Activity {
             });
 
             menu
-                    .add(0, 1, 1, "Search")
+                    .add(Menu.NONE, 1, 1, "Search")
                     .setIcon(R.drawable.ic_action_search)
                     .setActionView(rl)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
