@@ -254,12 +254,12 @@ public class MainActivity extends Activity {
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title").toString();
+				String playerName = arraylist.get(i).get("title");
 				System.out.println("player name " + playerName);
 				// The match ignores case and whitespace, so "gtx 770" finds "GTX770". This length
 				// check uses the query length without its spaces.
 				if (textLength <= playerName.length()) {
-					if (playerName.toString()
+					if (playerName
 							.toLowerCase()
 							.replaceAll("\\s","")
 							.contains(

@@ -102,11 +102,11 @@ public class newadapter extends BaseAdapter{
 			}});
         
       
-        t1.setText((String) resultp1.get(MainActivity.TITLE));
-        t2.setText((String) resultp1.get(MainActivity.BRAND));
-        t3.setText((String) resultp1.get(MainActivity.USE));
+        t1.setText(resultp1.get(MainActivity.TITLE));
+        t2.setText(resultp1.get(MainActivity.BRAND));
+        t3.setText(resultp1.get(MainActivity.USE));
         // A dollar sign is appended to the cost, so a missing COST value shows as "null$".
-        t4.setText((String) resultp1.get(MainActivity.COST)+"$");
+        t4.setText(resultp1.get(MainActivity.COST)+"$");
         String url = resultp1.get(MainActivity.URL);
         try
       	{

@@ -84,15 +84,14 @@ public class fulltower extends Activity {
 			            arraylist);
 			    searchResults.clear();
 			    for (int i = 0; i < arraylist.size(); i++) {
-			        String playerName = arraylist.get(i).get("title")
-			                .toString();
+			        String playerName = arraylist.get(i).get("title");
 			        System.out.println("player name " +playerName);
 			        // Titles shorter than the typed text, whitespace left out, are skipped before
 			        // matching.
 			        if (textLength <= playerName.length()) {
 			            // compare the String in EditText with Names in the ArrayList
 			        	
-			            if (playerName.toString().toLowerCase().replaceAll("\\s", "").contains(
+			            if (playerName.toLowerCase().replaceAll("\\s", "").contains(
 			                    s.toString().toLowerCase().replaceAll("\\s", ""))) 
 			            	
 			            {

@@ -198,7 +198,7 @@ public class midtower extends Activity {
 						int position, long id) {
 					
 					// Get the position
-					resultp = (HashMap<String, String>) arraylist
+					resultp = arraylist
 							.get(position);
 					// Pass the selected cabinet to gridview through the preferences
 					Intent cab2 = new Intent(midtower.this, gridview.class);
@@ -281,7 +281,7 @@ public class midtower extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					// Get the position
-					resultp = (HashMap<String, String>) (searchResults != null ? searchResults : arraylist)
+					resultp = (searchResults != null ? searchResults : arraylist)
 							.get(position);
 					// Pass the selected cabinet to gridview through the preferences
 					Intent cab2 = new Intent(midtower.this, gridview.class);
@@ -359,14 +359,13 @@ public class midtower extends Activity {
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title").toString();
+				String playerName = arraylist.get(i).get("title");
 				System.out.println("player name " + playerName);
 				// Matching ignores case and all whitespace. For example, typing "nzx t" matches
 				// "NZXT H510", because "nzxt" is in "nzxth510". The length check counts the typed
 				// text without its spaces.
 				if (textLength <= playerName.length()) {
 					if (playerName
-							.toString()
 							.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(

@@ -94,12 +94,12 @@ public class minitower extends Activity {
 	    	searchResults.clear();
 
 	    	for (int i = 0; i < arraylist.size(); i++) {
-	    	    String playerName = arraylist.get(i).get("title").toString();
+	    	    String playerName = arraylist.get(i).get("title");
 	    	   System.out.println("player name " + playerName);
 	    	    // Titles shorter than the typed text are skipped. Matching ignores case and all
 	    	    // whitespace, so "mini it" matches "Mini ITX Case".
 	    	    if (textLength <= playerName.length()) {
-	    	        if (playerName.toString().toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
+	    	        if (playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 	    	            searchResults.add(arraylist.get(i));
 	    	            System.out.println("the array list is " + arraylist.get(i));
 	    	            // The adapter is rebuilt on every match, so once the loop ends the list

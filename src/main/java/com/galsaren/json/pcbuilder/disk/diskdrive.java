@@ -89,7 +89,7 @@ public class diskdrive extends Activity {
             searchResults= new ArrayList<HashMap<String,String>>(arraylist);
             searchResults.clear();
             for (int i = 0; i <arraylist.size(); i++) {
-                String playerName = arraylist.get(i).get("title").toString();
+                String playerName = arraylist.get(i).get("title");
                 System.out.println("player name "+playerName);
                 // Titles shorter than the query are skipped before the comparison below. Neither
                 // the length nor the match counts spaces, so "ssd 1" (4 characters without the
@@ -97,7 +97,7 @@ public class diskdrive extends Activity {
                 if (textLength <=playerName.length() ) {
                     // Both sides are lowercased and stripped of whitespace, so "Blu Ray" matches
                     // "bluray drive".
-                    if(playerName.toString().toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))) {
+                    if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))) {
                         searchResults.add(arraylist.get(i));
                         System.out.println("the array list is "+ arraylist.get(i));
                         adapter = new ListViewAdapter(getApplicationContext(), searchResults);

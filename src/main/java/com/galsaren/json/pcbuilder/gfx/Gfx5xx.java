@@ -135,7 +135,7 @@ public class Gfx5xx extends Activity {
 					arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title").toString();
+				String playerName = arraylist.get(i).get("title");
 				System.out.println("player name " + playerName);
 				// Titles shorter than the query, spaces left out, are skipped before
 				// comparing. For example, the query "gtx 5" counts 4, so the title "GTX5"
@@ -144,7 +144,6 @@ public class Gfx5xx extends Activity {
 					// The match is case-insensitive and ignores all whitespace, so "gtx5" matches
 					// "GTX 560".
 					if (playerName
-							.toString()
 							.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s",""))) {

@@ -101,8 +101,7 @@ public class Gfx6xx extends Activity {
 			searchResults.clear(); // Clear the array list
 
 			for (int i = 0; i < arraylist.size(); i++) {
-				final String playerName = arraylist.get(i).get("title")
-						.toString(); // title of each entry
+				final String playerName = arraylist.get(i).get("title"); // title of each entry
 				System.out.println("player name " + playerName);
 				// Titles shorter than the typed text are skipped before matching, and the length
 				// leaves out spaces. Typing "gtx 660" counts 6 chars, so "GTX660" (6 chars) is
@@ -110,7 +109,6 @@ public class Gfx6xx extends Activity {
 				if (textLength <= playerName.length()) {
 					// Matching ignores case and all whitespace, so "gtx660" matches "GTX 660 Ti".
 					if (playerName
-							.toString()
 							.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(

@@ -345,14 +345,14 @@ public class amd7xxx extends Activity {
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title").toString();
+				String playerName = arraylist.get(i).get("title");
 				System.out.println("player name " + playerName);
 
 				// Titles shorter than the query, spaces left out, are skipped before matching.
 				if (textLength <= playerName.length()) {
 					// Matching ignores case and all whitespace, so "r9 290" finds "R9 290X". An
 					// empty query matches every title.
-					if (playerName.toString().toLowerCase()
+					if (playerName.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 

@@ -439,12 +439,12 @@ public class amdr7 extends Activity {
 			searchResults = new ArrayList<HashMap<String,String>> (arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title").toString();
+				String playerName = arraylist.get(i).get("title");
 				System.out.println("player name " + playerName);
 				// The length check uses the typed text without its spaces, so typing "a b c"
 				// (length 3) still finds a title "abc".
 				if (textLength <= playerName.length()) {
-					if (playerName.toString().toLowerCase()
+					if (playerName.toLowerCase()
 							.replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 						searchResults.add(arraylist.get(i));
 						System.out.println("the array list is "+ arraylist.get(i));

@@ -400,13 +400,13 @@ public class amdr9 extends Activity {
             searchResults = new ArrayList<HashMap<String, String>>(arraylist);
             searchResults.clear();
             for (int i = 0; i < arraylist.size(); i++) {
-                String playerName = (arraylist.get(i).get("title")).toString();
+                String playerName = arraylist.get(i).get("title");
                 System.out.println("player name "+playerName);
                 // Titles shorter than the typed text are skipped, and that length leaves out spaces.
                 // The match itself ignores case and whitespace on both sides. For example, typing
                 // "r9 2" matches "R9 290" because "r9290" contains "r92".
                 if (textLength <= playerName.length()) {
-                    if(playerName.toString().toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", "")))
+                    if(playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", "")))
                     {
                         searchResults.add(arraylist.get(i));
                         System.out.println("the array list is "+arraylist.get(i));

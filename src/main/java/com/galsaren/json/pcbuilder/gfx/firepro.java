@@ -441,7 +441,7 @@ public class firepro extends Activity {
                                             View view, int position, long id) {
                         // This listener is only valid while the full list is shown, because the
                         // position indexes arraylist directly.
-                        selectedResult = (HashMap<String, String>) arraylist.get(position);
+                        selectedResult = arraylist.get(position);
                         Intent intent = new Intent(com.galsaren.json.pcbuilder.gfx.firepro.this, gridview.class);
                         // Pass the selected item's data through the shared preferences
                         SharedPreferences sharedPrefs = PreferenceManager.
@@ -492,14 +492,14 @@ public class firepro extends Activity {
                 // matches.
                 searchResults.clear();
                 for (int i = 0; i < arraylist.size(); i++) {
-                    String playerName = arraylist.get(i).get(TITLEFIREP).toString();
+                    String playerName = arraylist.get(i).get(TITLEFIREP);
                     System.out.println("player name " + playerName);
                     // Titles shorter than the query length, spaces left out, are skipped
                     // before the substring test.
                     if (textLength <= playerName.length()) {
                         //compare the String in EditText with Names in the ArrayList
                         //DELETING SPACES BEFORE COMPARISON
-                        if(playerName.toString().toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
+                        if(playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 
                             searchResults.add(arraylist.get(i));
                             System.out.println("the array list is " + arraylist.get(i));

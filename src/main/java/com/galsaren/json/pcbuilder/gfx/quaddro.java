@@ -250,14 +250,14 @@ public class quaddro extends Activity {
 		        searchResults.clear();
 				for (int i = 0; i < arraylist.size(); i ++)
 				{
-				String playerName = arraylist.get(i).get(quaddro.TITLEQUAD).toString();
+				String playerName = arraylist.get(i).get(quaddro.TITLEQUAD);
 				System.out.println("player name " + playerName);
 				// This length test uses the query without its spaces, so a title shorter than
 				// that is skipped before any matching.
 				if (textLength <= playerName.length()){
 					// Matching ignores case and all whitespace, so the query "k 42" matches the
 					// title "Quadro K4200" as "k42" inside "quadrok4200".
-					if(playerName.toString().toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))){
+					if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))){
 					    
 					    searchResults.add(arraylist.get(i));
 					    System.out.println("the array list is " + arraylist.get(i));

@@ -87,14 +87,14 @@ public class memory extends Activity {
 
             for(int i = 0; i < arraylist.size(); i++)
             {
-                String PlayerName = arraylist.get(i).get(TITLERAM1).toString();
+                String PlayerName = arraylist.get(i).get(TITLERAM1);
                 System.out.println("player name " + PlayerName);
                 // Titles shorter than the typed text are skipped before matching. Case and all
                 // whitespace are ignored, so typing "ddr 4" (4 characters without the space) matches a
                 // title like "Kingston DDR4".
                 if(textLength <= PlayerName.length())
                 {
-                    if(PlayerName.toString().toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s","")))
+                    if(PlayerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s","")))
                     {
 
                         searchResults.add(arraylist.get(i));

@@ -200,7 +200,7 @@ public class am2 extends Activity {
 					case R.id.buttonA:
 						// Positions here index searchResults, the filtered list currently bound to
 						// the view; before anything is typed that is still the full list.
-						resultp1 = (HashMap<String, String>) (searchResults != null ? searchResults : arraylist1).get(position);
+						resultp1 = (searchResults != null ? searchResults : arraylist1).get(position);
 
 						Intent mobo2;
 						mobo2 = new Intent(am2.this,
@@ -223,7 +223,7 @@ public class am2 extends Activity {
 						break;
 					case R.id.buttonB:
 						Dialog featureDialog = new Dialog(am2.this);
-						resultp1 = (HashMap<String, String>) (searchResults != null ? searchResults : arraylist1).get(position);
+						resultp1 = (searchResults != null ? searchResults : arraylist1).get(position);
 						featureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						featureDialog.setContentView(R.layout.featuredialog);
 						final Spinner features = (Spinner) featureDialog.findViewById(R.id.spinnerfeature);
@@ -374,14 +374,14 @@ public class am2 extends Activity {
 	      for(int i=0;i<arraylist1.size();i++)
 	      {
 	          
-	              String playerName=arraylist1.get(i).get(TITLEMOBO).toString();
+	              String playerName=arraylist1.get(i).get(TITLEMOBO);
 	              System.out.println("player name "+playerName);
 	              // Titles shorter than the typed text without its spaces are skipped before
 	              // comparison.
 	              if(textLength<=playerName.length())
 	              {
 	                  //compare the String in EditText with Names in the ArrayList
-	            	String stringA = playerName.toLowerCase().replaceAll("\\s","");;
+	            	String stringA = playerName.toLowerCase().replaceAll("\\s","");
 	              	String stringb = s.toString().toLowerCase().replaceAll("\\s","");
 	              	if(stringA.contains(stringb)){
 	            		  
@@ -545,7 +545,7 @@ public class am2 extends Activity {
 						case R.id.buttonA:
 							// Positions here index the full list, which this listener serves until
 							// a search replaces it.
-							resultp1 = (HashMap<String, String>) arraylist1.get(position);
+							resultp1 = arraylist1.get(position);
 
 							Intent mobo2;
 							mobo2 = new Intent(am2.this,
@@ -566,7 +566,7 @@ public class am2 extends Activity {
 							break;
 						case R.id.buttonB:
 							Dialog featureDialog = new Dialog(am2.this);
-							resultp1 = (HashMap<String, String>) arraylist1.get(position);
+							resultp1 = arraylist1.get(position);
 							featureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							featureDialog.setContentView(R.layout.featuredialog);
 							final Spinner features = (Spinner) featureDialog.findViewById(R.id.spinnerfeature);

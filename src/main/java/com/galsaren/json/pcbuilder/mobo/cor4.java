@@ -591,12 +591,12 @@ public class cor4 extends Activity {
             searchResults.clear();
             for (int i = 0; i < arraylist1.size(); i++) 
             {
-            	 String playerName=arraylist1.get(i).get(TITLEMOBO).toString();  
+            	 String playerName=arraylist1.get(i).get(TITLEMOBO);  
                   System.out.println("player name "+ playerName);
                  if(textLength<=playerName.length())
                   {
                     //compare the String in EditText with Names in the ArrayList
-                    if(playerName.toString().toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s","")))
+                    if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s","")))
                     {
                     	searchResults.add(arraylist1.get(i));
                         System.out.println("the array list is "+arraylist1.get(i));

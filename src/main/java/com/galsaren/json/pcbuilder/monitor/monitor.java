@@ -110,11 +110,11 @@ public class monitor extends Activity {
             {
                 // Every map has a "title", because parsing stops before adding an entry that lacks
                 // one.
-                String playerName = arraylist.get(i).get("title").toString();
+                String playerName = arraylist.get(i).get("title");
 
                 System.out.println("player name "+ playerName);
                 //compare the String in EditText with Names in the ArrayList
-                if(textLength <= playerName.length() && playerName.toString().toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))){
+                if(textLength <= playerName.length() && playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))){
 
                     searchResults.add(arraylist.get(i));
                     System.out.println("the array list is " + String.valueOf(arraylist.get(i)));

@@ -345,14 +345,14 @@ public class Activity3rdGen extends Activity {
             searchResults=new ArrayList<HashMap<String, String>>(arraylist);
             searchResults.clear();
             for (int i = 0; i < arraylist.size(); i++) {
-                String playerName=arraylist.get(i).get("title").toString();
+                String playerName=arraylist.get(i).get("title");
                 System.out.println("player name "+playerName);
                 // Titles shorter than the typed text are skipped before matching. The length check
                 // leaves out spaces, and the match itself ignores case and all whitespace, so typing
                 // "i 5" also finds "Core i5".
                 if (textLength <= playerName.length()) {
                     //compare the String in EditText with Names in the ArrayList
-                    if(playerName.toString().toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))) {
+                    if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))) {
                         searchResults.add(arraylist.get(i));
                         System.out.println("the array list is "+arraylist.get(i));
                         adapter = new ListViewAdapter(

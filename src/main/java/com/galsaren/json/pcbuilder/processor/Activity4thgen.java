@@ -280,14 +280,14 @@ public class Activity4thgen extends Activity {
 
 			for (int i = 0; i < arraylist.size(); i++) {
 
-				String playerName = arraylist.get(i).get("title").toString();
+				String playerName = arraylist.get(i).get("title");
 				System.out.println("player name " + playerName);
 
 				// Neither the length check nor the match counts whitespace in the typed text. For
 				// example, "i 7" counts 2 characters, so the title "i7" is found.
 				if (textLength <= playerName.length()) {
 					// Whitespace-insensitive, case-insensitive match on the title
-					if (playerName.toString().toLowerCase()
+					if (playerName.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 						searchResults.add(arraylist.get(i));

@@ -336,11 +336,11 @@ public class ActivityAPU extends Activity{
 				 searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 				 searchResults.clear();
 				 for (int i = 0; i < arraylist.size(); i++) {
-						String playerName = arraylist.get(i).get("title").toString();
+						String playerName = arraylist.get(i).get("title");
 						System.out.println("player name " + playerName);
 				// checks whether the title contains the typed text, ignoring case and whitespace
 					if (textLength <= playerName.length()) {
-						if (playerName.toString().toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
+						if (playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 							searchResults.add(arraylist.get(i));
 						System.out.println("the array list is " + String.valueOf(arraylist.get(i)));
 						// The list adapter is rebuilt after each match, so the list always shows

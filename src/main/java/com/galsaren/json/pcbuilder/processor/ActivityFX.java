@@ -208,8 +208,7 @@ public class ActivityFX extends Activity {
 					arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get(TITLEFX)
-						.toString();
+				String playerName = arraylist.get(i).get(TITLEFX);
 				System.out.println("player name " + playerName);
 
 				// Compares the typed length without spaces. Typing "a b" (length 2) skips any title
@@ -217,7 +216,7 @@ public class ActivityFX extends Activity {
 				if (textLength <= playerName.length()) {
 					// compare the String in EditText with Names in the
 					// ArrayList
-					if (playerName.toString().toLowerCase()
+					if (playerName.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 						// if player name exists the result to ArrayList

@@ -362,14 +362,14 @@ public class corsair extends Activity {
 			searchResults=new ArrayList<HashMap<String,String>>(arraylist);
 			searchResults.clear();
 			for(int i=0;i<arraylist.size();i++){
-				String playerName=arraylist.get(i).get("title").toString();
+				String playerName=arraylist.get(i).get("title");
 				System.out.println("player name "+playerName);
 				// The query length leaves out its spaces and is compared with the raw title length,
 				// so a title shorter than that is never matched.
 				if(textLength<=playerName.length()){
 					// Matching ignores case and all whitespace, so the query "rm750" matches the
 					// title "RM 750x".
-					if(playerName.toString().toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))){
+					if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))){
 						searchResults.add(arraylist.get(i));
 						System.out.println("the array list is "+ arraylist.get(i));
 						adapter=new ListViewAdapter(getApplicationContext(), searchResults);

@@ -242,14 +242,14 @@ public class hdd extends Activity {
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String player_name = arraylist.get(i).get("title").toString();
+				String player_name = arraylist.get(i).get("title");
 				System.out.println("player name " + player_name);
 
 				// Matching ignores case and whitespace: "wd blue" matches "WD Blue 1TB", because
 				// "wdblue" occurs in "wdblue1tb". The length check compares the typed text without
 				// its spaces with the title. An empty query matches every title.
 				if (textLength <= player_name.length()) {
-					if (player_name.toString().toLowerCase()
+					if (player_name.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 						searchResults.add(arraylist.get(i));

@@ -356,9 +356,9 @@ public class refining extends Activity {
 	        	{
 	        	
 	        	
-	        		String playerName=arraylist.get(i).get("title").toString();
+	        		String playerName=arraylist.get(i).get("title");
 	        		System.out.println("player name "+playerName);
-	        		String ExName=arraylist.get(i).get("brand").toString();
+	        		String ExName=arraylist.get(i).get("brand");
 	        		String query;
 	        		// Nothing in this class sets colo to false, so from here the brand filter is
 	        		// always "120GB".
@@ -380,7 +380,7 @@ public class refining extends Activity {
 	        			// sides, so typing "evo 850" finds "EVO850 SSD". The brand is only
 	        			// stripped of whitespace and is compared case-sensitively against the
 	        			// query.
-	        			if(playerName.toString().toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", "")) && ExName.toString().replaceAll("\\n", "").replaceAll("\\s", "").contains(query)){
+	        			if(playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", "")) && ExName.replaceAll("\\n", "").replaceAll("\\s", "").contains(query)){
 		        			searchResults.add(arraylist.get(i));
 		        			System.out.println("the array list is "+arraylist.get(i));
 		        		

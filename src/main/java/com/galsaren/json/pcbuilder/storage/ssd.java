@@ -81,7 +81,7 @@ public class ssd extends Activity {
 
 
             for (int i = 0; i < arraylist.size(); i++) {
-                String playerName = arraylist.get(i).get("title").toString();
+                String playerName = arraylist.get(i).get("title");
                 System.out.println("player name " + playerName);
                 // Titles shorter than the typed text, spaces left out, are skipped before the
                 // whitespace-free comparison. Typing "a b" (length 2 without the space) finds the
@@ -89,7 +89,7 @@ public class ssd extends Activity {
                 if (textLength <= playerName.length()) {
                     // compare the String in EditText with the titles in the
                     // ArrayList, ignoring case and whitespace
-                    if (playerName.toString().toLowerCase()
+                    if (playerName.toLowerCase()
                             .replaceAll("\\s", "")
                             .contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
                         searchResults.add(arraylist.get(i));
