@@ -80,11 +80,11 @@ public class MainActivity extends Activity {
 	 */
 	int update = 1;
 	/**
-	 * canAddItem is true while the search field is shown. noob makes the next menu preparation
+	 * canAddItem is true while the search field is shown. menuReset makes the next menu preparation
 	 * rebuild the plain main menu.
 	 */
 	Boolean canAddItem = false;
-	Boolean noob = false;
+	Boolean menuReset = false;
 
 	private void exec() {
 		new DownloadJSON().execute();
@@ -128,8 +128,8 @@ public class MainActivity extends Activity {
 			// Connectivity is re-checked each time the menu is prepared, and search is disabled
 			// while offline.
 			cd = new ConnectionDetector(getApplicationContext());
-			Boolean isInternetPresenta = cd.isConnectingToInternet();
-			if (!isInternetPresenta) {
+			Boolean isInternetPresent = cd.isConnectingToInternet();
+			if (!isInternetPresent) {
 				menu.findItem(R.id.action_search).setEnabled(false);
 			}
 			// In search mode, search and refresh are hidden and a new item carrying the text field
@@ -140,8 +140,8 @@ public class MainActivity extends Activity {
 				LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				RelativeLayout rl = (RelativeLayout) mInflater.inflate(R.layout.search_text, null);
 				search = (EditText) rl.getChildAt(0);
-				ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-				X.setOnClickListener(new View.OnClickListener() {
+				ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+				closeButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// the full list is shown again
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 						SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 						animationAdapter.setAbsListView(listview);
 						listview.setAdapter(animationAdapter);
-						noob = true;
+						menuReset = true;
 						canAddItem = false;
 						invalidateOptionsMenu();
 					}
@@ -194,12 +194,12 @@ public class MainActivity extends Activity {
 
 			// After close, the menu is cleared and re-inflated, so the added search item goes
 			// away.
-			if (noob) {
+			if (menuReset) {
 				menu.clear();
 				getMenuInflater().inflate(R.menu.main, menu);
-				noob = false;
+				menuReset = false;
 			} else {
-				noob = false;
+				menuReset = false;
 			}
 			return super.onPrepareOptionsMenu(menu);
 		}
@@ -254,12 +254,12 @@ public class MainActivity extends Activity {
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title");
-				System.out.println("player name " + playerName);
+				String productTitle = arraylist.get(i).get("title");
+				System.out.println("player name " + productTitle);
 				// The match ignores case and whitespace, so "gtx 770" finds "GTX770". This length
 				// check uses the query length without its spaces.
-				if (textLength <= playerName.length()) {
-					if (playerName
+				if (textLength <= productTitle.length()) {
+					if (productTitle
 							.toLowerCase()
 							.replaceAll("\\s","")
 							.contains(

@@ -145,7 +145,7 @@ class MyAdapter extends BaseAdapter
 	 */
 	public long getItemId(final int position)
 	{
-		return items.get(position).drawableId;
+		return items.get(position).selection;
 	}
 
 	/**
@@ -334,11 +334,11 @@ class MyAdapter extends BaseAdapter
 		final Item item = (Item) getItem(position);
 
 		// Only 0 and 1 are ever stored, so exactly one of these branches runs.
-		if (item.drawableId == 1)
+		if (item.selection == 1)
 		{
 			selected.setImageResource(R.drawable.tick);
 		}
-		else if(item.drawableId == 0)
+		else if(item.selection == 0)
 		{
 			selected.setImageResource(R.drawable.wrong);
 		}
@@ -371,11 +371,11 @@ class MyAdapter extends BaseAdapter
 	 */
 	private class Item
 	{
-		final int drawableId;
+		final int selection;
 
-		Item(int drawableId)
+		Item(int selection)
 		{
-			this.drawableId = drawableId;
+			this.selection = selection;
 		}
 	}
 }

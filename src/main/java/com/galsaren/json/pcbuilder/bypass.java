@@ -467,7 +467,7 @@ public class bypass extends Activity implements View.OnClickListener {
 	 * as the decimal point, as in the shared text.
 	 */
 	public void setTotal() {
-		Double x = 0.00;
+		Double sum = 0.00;
 		String ram, gfx, cab, hdd, ssd, dd, mobo, pro, psu, mon;
 		ram = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costram", "0.00");
 		gfx = (PreferenceManager.getDefaultSharedPreferences(this)).getString("cost", "0.00");
@@ -480,7 +480,7 @@ public class bypass extends Activity implements View.OnClickListener {
 		psu = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costpsu", "0.00");
 		mon = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costmon", "0.00");
 		for (String cost : new String[] { ram, gfx, cab, hdd, ssd, dd, mobo, pro, psu, mon }) {
-			x = x + Double.valueOf(cost.replace(",", "."));
+			sum = sum + Double.valueOf(cost.replace(",", "."));
 		}
 		TextView tvTotal = (TextView) findViewById(R.id.tvTotals);
 		String finaltotal;
@@ -489,7 +489,7 @@ public class bypass extends Activity implements View.OnClickListener {
 		// dot whatever the device's language: 120.5 + 79.499 = 199.999 formats as "200", is parsed
 		// back to 200.0, and is shown as "200.0$". "#.##" keeps at most two decimals and drops
 		// trailing zeros.
-		finaltotal = String.valueOf(Double.valueOf(db.format(x)));
+		finaltotal = String.valueOf(Double.valueOf(db.format(sum)));
 		tvTotal.setText(finaltotal + "$");
 	}
 
@@ -500,24 +500,24 @@ public class bypass extends Activity implements View.OnClickListener {
 	private void setlistener() {
 		ImageView trashGFX = (ImageView) findViewById(R.id.buttonTRASH2);
 		trashGFX.setOnClickListener(this);
-		ImageView trashGFX2 = (ImageView) findViewById(R.id.buttonTRASH1);
-		trashGFX2.setOnClickListener(this);
-		ImageView trashGFX3 = (ImageView) findViewById(R.id.buttonTRASH3);
-		trashGFX3.setOnClickListener(this);
-		ImageView trashGFX4 = (ImageView) findViewById(R.id.buttonTRASH4);
-		trashGFX4.setOnClickListener(this);
-		ImageView trashGFX5 = (ImageView) findViewById(R.id.buttonTRASH5);
-		trashGFX5.setOnClickListener(this);
-		ImageView trashGFX6 = (ImageView) findViewById(R.id.buttonTRASH6);
-		trashGFX6.setOnClickListener(this);
-		ImageView trashGFX7 = (ImageView) findViewById(R.id.buttonTRASH7);
-		trashGFX7.setOnClickListener(this);
-		ImageView trashGFX8 = (ImageView) findViewById(R.id.buttonTRASH8);
-		trashGFX8.setOnClickListener(this);
-		ImageView trashGFX9 = (ImageView) findViewById(R.id.buttonTRASH9);
-		trashGFX9.setOnClickListener(this);
-		ImageView trashGFX10 = (ImageView) findViewById(R.id.buttonTRASH10);
-		trashGFX10.setOnClickListener(this);
+		ImageView trashCAB = (ImageView) findViewById(R.id.buttonTRASH1);
+		trashCAB.setOnClickListener(this);
+		ImageView trashPRO = (ImageView) findViewById(R.id.buttonTRASH3);
+		trashPRO.setOnClickListener(this);
+		ImageView trashPSU = (ImageView) findViewById(R.id.buttonTRASH4);
+		trashPSU.setOnClickListener(this);
+		ImageView trashDD = (ImageView) findViewById(R.id.buttonTRASH5);
+		trashDD.setOnClickListener(this);
+		ImageView trashRAM = (ImageView) findViewById(R.id.buttonTRASH6);
+		trashRAM.setOnClickListener(this);
+		ImageView trashHDD = (ImageView) findViewById(R.id.buttonTRASH7);
+		trashHDD.setOnClickListener(this);
+		ImageView trashSSD = (ImageView) findViewById(R.id.buttonTRASH8);
+		trashSSD.setOnClickListener(this);
+		ImageView trashMOBO = (ImageView) findViewById(R.id.buttonTRASH9);
+		trashMOBO.setOnClickListener(this);
+		ImageView trashMON = (ImageView) findViewById(R.id.buttonTRASH10);
+		trashMON.setOnClickListener(this);
 	}
 
 	/**

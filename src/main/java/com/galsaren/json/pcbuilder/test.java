@@ -18,9 +18,9 @@ public class test extends Activity
 		setContentView(R.layout.laila);
 	     
 	    // Reads the stored nvidiagfx7xx listing and shows its raw text.
-	    File crap=new File(getFilesDir(), "nvidiagfx7xx");
+	    File listingFile=new File(getFilesDir(), "nvidiagfx7xx");
 	 
-	    if (crap.exists()){
+	    if (listingFile.exists()){
 	            Toast.makeText(getApplicationContext(), "YEAH!!", Toast.LENGTH_SHORT).show();
 	       }
 	     

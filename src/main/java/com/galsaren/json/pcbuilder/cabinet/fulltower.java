@@ -84,14 +84,14 @@ public class fulltower extends Activity {
 			            arraylist);
 			    searchResults.clear();
 			    for (int i = 0; i < arraylist.size(); i++) {
-			        String playerName = arraylist.get(i).get("title");
-			        System.out.println("player name " +playerName);
+			        String productTitle = arraylist.get(i).get("title");
+			        System.out.println("player name " +productTitle);
 			        // Titles shorter than the typed text, whitespace left out, are skipped before
 			        // matching.
-			        if (textLength <= playerName.length()) {
+			        if (textLength <= productTitle.length()) {
 			            // compare the String in EditText with Names in the ArrayList
 			        	
-			            if (playerName.toLowerCase().replaceAll("\\s", "").contains(
+			            if (productTitle.toLowerCase().replaceAll("\\s", "").contains(
 			                    s.toString().toLowerCase().replaceAll("\\s", ""))) 
 			            	
 			            {
@@ -160,11 +160,11 @@ public class fulltower extends Activity {
 	 */
 	int update = 1;
 	/**
-	 * canAddItem asks for the search view in the action bar; noob asks for the menu to be
+	 * canAddItem asks for the search view in the action bar; menuReset asks for the menu to be
 	 * reinflated on the next prepare pass.
 	 */
 	Boolean canAddItem = false;
-	Boolean noob = false;
+	Boolean menuReset = false;
 	AlertDialog.Builder builder;
 
 	@Override
@@ -345,12 +345,12 @@ public class fulltower extends Activity {
 	@Override
 	public boolean onPrepareOptionsMenu(final Menu menu) {
 
-		Boolean isInternetPresenta = false;
+		Boolean isInternetPresent = false;
 
 		cd = new ConnectionDetector(getApplicationContext());
-		isInternetPresenta = cd.isConnectingToInternet();
+		isInternetPresent = cd.isConnectingToInternet();
 
-		if (!isInternetPresenta) {
+		if (!isInternetPresent) {
 
 			menu.findItem(R.id.action_search).setEnabled(false);
 
@@ -368,8 +368,8 @@ public class fulltower extends Activity {
 			// get EditText in search view
 			  search = (EditText) rl.getChildAt(0);
 			
-			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-			X.setOnClickListener(new View.OnClickListener() {
+			ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+			closeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -381,7 +381,7 @@ public class fulltower extends Activity {
 				listview.setAdapter(animationAdapter);
 				// Marks the menu for reinflation on the next prepare pass, which drops the added
 				// search item.
-				noob = true;
+				menuReset = true;
 				canAddItem = false;
 				invalidateOptionsMenu();
 				}
@@ -432,7 +432,7 @@ public class fulltower extends Activity {
 		
 		
 		// Resets the menu to the plain main layout once, then clears the flag.
-		if (noob) {
+		if (menuReset) {
 
 			menu.clear();
 
@@ -440,12 +440,12 @@ public class fulltower extends Activity {
 
 			blowUp.inflate(R.menu.main, menu);
 
-			noob = false;
+			menuReset = false;
 			
 			
 			
 		} else {
-			noob = false;
+			menuReset = false;
 			
 
 		}

@@ -69,7 +69,7 @@ public class midtower extends Activity {
 	AndroidLDialog dialog;
 	int update = 1;
 	Boolean canAddItem = false;
-	Boolean noob = false;
+	Boolean menuReset = false;
 	// HashMap keys of a cabinet entry
 	static String TITLECAB2 = "title";
 	static String USECAB2 = "use";
@@ -257,8 +257,8 @@ public class midtower extends Activity {
 			RelativeLayout rl = (RelativeLayout) inflater.inflate(
 					R.layout.search_text, null);
 			search = (EditText) rl.getChildAt(0);
-			final ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-			X.setOnClickListener(new OnClickListener() {
+			final ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+			closeButton.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					// the full list is shown again
 					searchResults = null;
@@ -266,9 +266,9 @@ public class midtower extends Activity {
 					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 					animationAdapter.setAbsListView(listview);
 					listview.setAdapter(animationAdapter);
-					// noob makes the next menu pass clear the menu and inflate the default one
+					// menuReset makes the next menu pass clear the menu and inflate the default one
 					// again, which removes the search field.
-					noob = true;
+					menuReset = true;
 					canAddItem = false;
 					invalidateOptionsMenu();
 				}
@@ -308,13 +308,13 @@ public class midtower extends Activity {
 			canAddItem = false;
 		}
 
-		// noob is a one-shot flag and is reset on every pass.
-		if (noob == true) {
+		// menuReset is a one-shot flag and is reset on every pass.
+		if (menuReset == true) {
 			menu.clear();
 			getMenuInflater().inflate(R.menu.main, menu);
-			noob = false;
+			menuReset = false;
 		} else {
-			noob = false;
+			menuReset = false;
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -359,13 +359,13 @@ public class midtower extends Activity {
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title");
-				System.out.println("player name " + playerName);
+				String productTitle = arraylist.get(i).get("title");
+				System.out.println("player name " + productTitle);
 				// Matching ignores case and all whitespace. For example, typing "nzx t" matches
 				// "NZXT H510", because "nzxt" is in "nzxth510". The length check counts the typed
 				// text without its spaces.
-				if (textLength <= playerName.length()) {
-					if (playerName
+				if (textLength <= productTitle.length()) {
+					if (productTitle
 							.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(

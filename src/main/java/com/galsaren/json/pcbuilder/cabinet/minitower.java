@@ -57,7 +57,7 @@ public class minitower extends Activity {
 	ArrayList<HashMap<String, String>> arraylist;
 	HashMap<String, String> map;
 	HashMap<String, String> resultp = new HashMap<String, String>();
-    public static boolean onrotaion = true;
+    public static boolean onrotation = true;
 	ArrayList<HashMap<String,String>> data;
 	/**
 	 * These key values must match the map keys written in doInBackground.
@@ -77,7 +77,7 @@ public class minitower extends Activity {
 	AlertDialog.Builder builder;
 	AndroidLDialog dialog;
 	private MenuItem refreshMenuItem;
-	Boolean noob = false;
+	Boolean menuReset = false;
 	ConnectionDetector cd;
 	private TextWatcher filterTextWatcher = new TextWatcher() {
 	    
@@ -94,12 +94,12 @@ public class minitower extends Activity {
 	    	searchResults.clear();
 
 	    	for (int i = 0; i < arraylist.size(); i++) {
-	    	    String playerName = arraylist.get(i).get("title");
-	    	   System.out.println("player name " + playerName);
+	    	    String productTitle = arraylist.get(i).get("title");
+	    	   System.out.println("player name " + productTitle);
 	    	    // Titles shorter than the typed text are skipped. Matching ignores case and all
 	    	    // whitespace, so "mini it" matches "Mini ITX Case".
-	    	    if (textLength <= playerName.length()) {
-	    	        if (playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
+	    	    if (textLength <= productTitle.length()) {
+	    	        if (productTitle.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 	    	            searchResults.add(arraylist.get(i));
 	    	            System.out.println("the array list is " + arraylist.get(i));
 	    	            // The adapter is rebuilt on every match, so once the loop ends the list
@@ -170,9 +170,9 @@ public class minitower extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newconfig){
 		super.onConfigurationChanged(newconfig);
-	    // onrotaion is static, so once any configuration change reaches this activity, the flag
+	    // onrotation is static, so once any configuration change reaches this activity, the flag
 	    // stays false for later instances too.
-	    this.onrotaion = false;
+	    this.onrotation = false;
 	}
 	
     @Override
@@ -200,8 +200,8 @@ public class minitower extends Activity {
             RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.search_text, null);
            
             search = (EditText) rl.getChildAt(0);
-            final ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-            X.setOnClickListener(new View.OnClickListener() {
+            final ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+            closeButton.setOnClickListener(new View.OnClickListener() {
     			
     			@Override
     			public void onClick(View v) {
@@ -211,7 +211,7 @@ public class minitower extends Activity {
     				SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
     				animationAdapter.setAbsListView(listview);
     				listview.setAdapter(animationAdapter);
-    				noob = true;
+    				menuReset = true;
     				canAddItem = false;
     				invalidateOptionsMenu();
     				
@@ -262,14 +262,14 @@ public class minitower extends Activity {
         {
         	canAddItem = false;
         }
-        // noob is set only by the close icon. Clearing and reinflating the menu drops the added
+        // menuReset is set only by the close icon. Clearing and reinflating the menu drops the added
         // Search item and restores the original actions.
-        if (noob) {
+        if (menuReset) {
 			menu.clear();
 			 getMenuInflater().inflate(R.menu.main, menu);
-			noob = false;
+			menuReset = false;
 		}  else {
-			noob = false;
+			menuReset = false;
 		}
         return super.onPrepareOptionsMenu(menu);
     }

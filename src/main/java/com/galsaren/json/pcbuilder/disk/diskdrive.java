@@ -76,7 +76,7 @@ public class diskdrive extends Activity {
     int textLength;
     private MenuItem refreshMenuItem;
     Boolean canAddItem =false;
-    Boolean noob = false;
+    Boolean menuReset = false;
     AndroidLDialog dialog;
     private TextWatcher filterTextWatcher = new TextWatcher() {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -89,15 +89,15 @@ public class diskdrive extends Activity {
             searchResults= new ArrayList<HashMap<String,String>>(arraylist);
             searchResults.clear();
             for (int i = 0; i <arraylist.size(); i++) {
-                String playerName = arraylist.get(i).get("title");
-                System.out.println("player name "+playerName);
+                String productTitle = arraylist.get(i).get("title");
+                System.out.println("player name "+productTitle);
                 // Titles shorter than the query are skipped before the comparison below. Neither
                 // the length nor the match counts spaces, so "ssd 1" (4 characters without the
                 // space) finds the title "ssd1" (4).
-                if (textLength <=playerName.length() ) {
+                if (textLength <=productTitle.length() ) {
                     // Both sides are lowercased and stripped of whitespace, so "Blu Ray" matches
                     // "bluray drive".
-                    if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))) {
+                    if(productTitle.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))) {
                         searchResults.add(arraylist.get(i));
                         System.out.println("the array list is "+ arraylist.get(i));
                         adapter = new ListViewAdapter(getApplicationContext(), searchResults);
@@ -172,9 +172,9 @@ public class diskdrive extends Activity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         cd = new ConnectionDetector(getApplicationContext());
-        Boolean isInternetPresenta = cd.isConnectingToInternet();
+        Boolean isInternetPresent = cd.isConnectingToInternet();
         // Without a connection the search action stays visible but cannot be tapped.
-        if (!isInternetPresenta){
+        if (!isInternetPresent){
             menu.findItem(R.id.action_search).setEnabled(false);
         }
         if(canAddItem){
@@ -184,8 +184,8 @@ public class diskdrive extends Activity {
             menu.findItem(R.id.action_refresh).setVisible(false);
             RelativeLayout rl = (RelativeLayout)((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.search_text, null);
             search = (EditText)rl.getChildAt(0);
-            ImageView X = (ImageView)rl.findViewById(R.id.closesearch);
-            X.setOnClickListener(new View.OnClickListener() {
+            ImageView closeButton = (ImageView)rl.findViewById(R.id.closesearch);
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // the full list is shown again
@@ -196,7 +196,7 @@ public class diskdrive extends Activity {
                     listview.setAdapter(animationAdapter);
                     // This runs before invalidateOptionsMenu so the next onPrepareOptionsMenu
                     // takes the rebuild path.
-                    noob = true;
+                    menuReset = true;
                     canAddItem=false;
                     invalidateOptionsMenu();
                 }
@@ -233,15 +233,15 @@ public class diskdrive extends Activity {
         }else{
             canAddItem=false;
         }
-        // noob is set only by the close button. The menu is then cleared and re-inflated, which
-        // drops the added search view and restores the search and refresh items. noob is reset on
+        // menuReset is set only by the close button. The menu is then cleared and re-inflated, which
+        // drops the added search view and restores the search and refresh items. menuReset is reset on
         // both branches, so this happens only once per close.
-        if(noob){
+        if(menuReset){
             menu.clear();
             getMenuInflater().inflate(R.menu.main, menu);
-            noob=false;
+            menuReset=false;
         }else{
-            noob=false;
+            menuReset=false;
         }
         return super.onPrepareOptionsMenu(menu);
 

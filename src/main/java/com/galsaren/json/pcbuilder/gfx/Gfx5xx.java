@@ -79,11 +79,11 @@ public class Gfx5xx extends Activity {
 	 */
 	int update = 1;
 	/**
-	 * canAddItem asks the next menu preparation to show the search field. noob asks it to remove
+	 * canAddItem asks the next menu preparation to show the search field. menuReset asks it to remove
 	 * the field again.
 	 */
 	Boolean canAddItem = false;
-	Boolean noob = false;
+	Boolean menuReset = false;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listview_main);
@@ -135,15 +135,15 @@ public class Gfx5xx extends Activity {
 					arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title");
-				System.out.println("player name " + playerName);
+				String productTitle = arraylist.get(i).get("title");
+				System.out.println("player name " + productTitle);
 				// Titles shorter than the query, spaces left out, are skipped before
 				// comparing. For example, the query "gtx 5" counts 4, so the title "GTX5"
 				// (length 4) is kept.
-				if (textLength <= playerName.length()) {
+				if (textLength <= productTitle.length()) {
 					// The match is case-insensitive and ignores all whitespace, so "gtx5" matches
 					// "GTX 560".
-					if (playerName
+					if (productTitle
 							.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s",""))) {
@@ -213,8 +213,8 @@ public class Gfx5xx extends Activity {
 		    	RelativeLayout rl=(RelativeLayout)((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.search_text, null);
 		        // The search layout's first child must be the EditText.
 		        search = (EditText)rl.getChildAt(0);
-		        ImageView X =(ImageView) rl.findViewById(R.id.closesearch);
-		        X.setOnClickListener(new OnClickListener() {
+		        ImageView closeButton =(ImageView) rl.findViewById(R.id.closesearch);
+		        closeButton.setOnClickListener(new OnClickListener() {
 		            public void onClick(View v){
 		            	// the full list is shown again
 		            	searchResults = null;
@@ -222,7 +222,7 @@ public class Gfx5xx extends Activity {
 		            	SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 		            	animationAdapter.setAbsListView(listview);
 		            	listview.setAdapter(animationAdapter);
-		            	noob = true;
+		            	menuReset = true;
 		            	canAddItem = false;
 		            	invalidateOptionsMenu();
 		            }
@@ -269,12 +269,12 @@ public class Gfx5xx extends Activity {
 		    }
 		    // Set by the close button, so this pass restores the menu from the XML and brings back
 		    // search and refresh.
-		    if(noob){
+		    if(menuReset){
 		    	menu.clear();
 		    	getMenuInflater().inflate(R.menu.main, menu);
-		    	noob = false;
+		    	menuReset = false;
 		    }else{
-		    	noob = false;
+		    	menuReset = false;
 		    }
 		    
 		return super.onPrepareOptionsMenu(menu);

@@ -83,7 +83,7 @@ public class Gfx6xx extends Activity {
 	ArrayList<HashMap<String, String>> searchResults;
 
 	Boolean canAddItem = false;
-	Boolean noob = false;
+	Boolean menuReset = false;
 	private TextWatcher filterTextWatcher = new TextWatcher() {
 
 		@Override
@@ -101,14 +101,14 @@ public class Gfx6xx extends Activity {
 			searchResults.clear(); // Clear the array list
 
 			for (int i = 0; i < arraylist.size(); i++) {
-				final String playerName = arraylist.get(i).get("title"); // title of each entry
-				System.out.println("player name " + playerName);
+				final String productTitle = arraylist.get(i).get("title");
+				System.out.println("player name " + productTitle);
 				// Titles shorter than the typed text are skipped before matching, and the length
 				// leaves out spaces. Typing "gtx 660" counts 6 chars, so "GTX660" (6 chars) is
 				// matched.
-				if (textLength <= playerName.length()) {
+				if (textLength <= productTitle.length()) {
 					// Matching ignores case and all whitespace, so "gtx660" matches "GTX 660 Ti".
-					if (playerName
+					if (productTitle
 							.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(
@@ -220,8 +220,8 @@ public class Gfx6xx extends Activity {
 		// check if we have a connection
 		cd = new ConnectionDetector(getApplicationContext());
 		// Without a connection the search action stays visible but cannot be tapped.
-		Boolean isInternetPresenta = cd.isConnectingToInternet();
-		if (isInternetPresenta == false) {
+		Boolean isInternetPresent = cd.isConnectingToInternet();
+		if (isInternetPresent == false) {
 			menu.findItem(R.id.action_search).setEnabled(false);
 
 		}
@@ -236,9 +236,9 @@ public class Gfx6xx extends Activity {
 			RelativeLayout rl = (RelativeLayout) inflater.inflate(
 					R.layout.search_text, null);
 			search = (EditText) rl.getChildAt(0);
-			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
+			ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
 
-			X.setOnClickListener(new OnClickListener() {
+			closeButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -248,7 +248,7 @@ public class Gfx6xx extends Activity {
 					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 					animationAdapter.setAbsListView(listview);
 					listview.setAdapter(animationAdapter);
-					noob = true;
+					menuReset = true;
 					canAddItem = false;
 					invalidateOptionsMenu();
 
@@ -298,7 +298,7 @@ public class Gfx6xx extends Activity {
 				}
 			});
 
-			// Item id 1 holds the search layout as its action view; the noob branch below removes
+			// Item id 1 holds the search layout as its action view; the menuReset branch below removes
 			// it by rebuilding the menu.
 			menu.add(Menu.NONE, 1, 1, "Search")
 					.setIcon(R.drawable.ic_action_search)
@@ -309,16 +309,16 @@ public class Gfx6xx extends Activity {
 
 			canAddItem = false;
 		}
-		// noob is set only by the close icon. The menu is cleared and reinflated so the added
+		// menuReset is set only by the close icon. The menu is cleared and reinflated so the added
 		// search item goes away and the normal buttons return.
-		if (noob == true) {
+		if (menuReset == true) {
 			menu.clear();
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.main, menu);
-			noob = false;
+			menuReset = false;
 
 		} else {
-			noob = false;
+			menuReset = false;
 		}
 
 		return super.onPrepareOptionsMenu(menu);

@@ -71,7 +71,7 @@ public class amd7xxx extends Activity {
 	JSONObject jsonobject;
 	JSONArray jsonarray;
 	int update = 1;
-	Boolean canAddItem = false, noob = false;
+	Boolean canAddItem = false, menuReset = false;
 	ConnectionDetector cd;
 	AlertDialog.Builder builder;
 
@@ -124,8 +124,8 @@ public class amd7xxx extends Activity {
 			RelativeLayout rl = (RelativeLayout) inflater.inflate(
 					R.layout.search_text, null);
 			search = (EditText) rl.getChildAt(0);
-			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-			X.setOnClickListener(new View.OnClickListener() {
+			ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// the full list is shown again
@@ -134,9 +134,9 @@ public class amd7xxx extends Activity {
 					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 					animationAdapter.setAbsListView(listview);
 					listview.setAdapter(animationAdapter);
-					// noob makes the next menu preparation clear the search field and restore the
+					// menuReset makes the next menu preparation clear the search field and restore the
 					// normal menu.
-					noob = true;
+					menuReset = true;
 					canAddItem = false;
 					invalidateOptionsMenu();
 
@@ -178,13 +178,13 @@ public class amd7xxx extends Activity {
 		} else {
 			canAddItem = false;
 		}
-		// noob is cleared after each preparation, so the reset happens only once per close click.
-		if (noob) {
+		// menuReset is cleared after each preparation, so the reset happens only once per close click.
+		if (menuReset) {
 			menu.clear();
 			getMenuInflater().inflate(R.menu.main, menu);
-			noob = false;
+			menuReset = false;
 		} else {
-			noob = false;
+			menuReset = false;
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -345,14 +345,14 @@ public class amd7xxx extends Activity {
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title");
-				System.out.println("player name " + playerName);
+				String productTitle = arraylist.get(i).get("title");
+				System.out.println("player name " + productTitle);
 
 				// Titles shorter than the query, spaces left out, are skipped before matching.
-				if (textLength <= playerName.length()) {
+				if (textLength <= productTitle.length()) {
 					// Matching ignores case and all whitespace, so "r9 290" finds "R9 290X". An
 					// empty query matches every title.
-					if (playerName.toLowerCase()
+					if (productTitle.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 

@@ -99,7 +99,7 @@ public class amdr7 extends Activity {
 	 * True asks the next onPrepareOptionsMenu to throw away the search field and re-inflate the
 	 * default menu, once.
 	 */
-	Boolean noob = false;
+	Boolean menuReset = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -146,8 +146,8 @@ public class amdr7 extends Activity {
 		// Checked each time the menu is prepared, so search is enabled again once a connection
 		// appears.
 		cd = new ConnectionDetector(getApplicationContext());
-		Boolean isInternetPresenta = cd.isConnectingToInternet(); 
-		if (isInternetPresenta == false) {
+		Boolean isInternetPresent = cd.isConnectingToInternet(); 
+		if (isInternetPresent == false) {
 			menu.findItem(R.id.action_search).setEnabled(false);
 		}
 		
@@ -163,8 +163,8 @@ public class amdr7 extends Activity {
 		    
 		    //Reset everything
 
-		    ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-		    X.setOnClickListener(new View.OnClickListener() {
+		    ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+		    closeButton.setOnClickListener(new View.OnClickListener() {
 			   
 				@Override
 				public void onClick(View v) {
@@ -174,9 +174,9 @@ public class amdr7 extends Activity {
 					  SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 					  animationAdapter.setAbsListView(listview);
 					  listview.setAdapter(animationAdapter);
-					  // Both flags are needed: noob makes the next prepare rebuild the default
+					  // Both flags are needed: menuReset makes the next prepare rebuild the default
 					  // menu, and clearing canAddItem stops the field from being added again.
-					  noob = true;
+					  menuReset = true;
 					  canAddItem = false;
 					  invalidateOptionsMenu(); 
 				}
@@ -240,14 +240,14 @@ public class amdr7 extends Activity {
 			}
 		// Clearing and re-inflating drops the search item added above. The flag resets so this
 		// happens only on the prepare that follows closing.
-		if(noob) {
+		if(menuReset) {
 			menu.clear();
 			getMenuInflater().inflate(R.menu.main, menu);
-			noob = false;
+			menuReset = false;
 			
 		}
 		else {
-			noob = false;
+			menuReset = false;
 		}
 		return super.onPrepareOptionsMenu(menu);
 	
@@ -439,12 +439,12 @@ public class amdr7 extends Activity {
 			searchResults = new ArrayList<HashMap<String,String>> (arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get("title");
-				System.out.println("player name " + playerName);
+				String productTitle = arraylist.get(i).get("title");
+				System.out.println("player name " + productTitle);
 				// The length check uses the typed text without its spaces, so typing "a b c"
 				// (length 3) still finds a title "abc".
-				if (textLength <= playerName.length()) {
-					if (playerName.toLowerCase()
+				if (textLength <= productTitle.length()) {
+					if (productTitle.toLowerCase()
 							.replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 						searchResults.add(arraylist.get(i));
 						System.out.println("the array list is "+ arraylist.get(i));

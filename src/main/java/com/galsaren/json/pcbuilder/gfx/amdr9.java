@@ -86,7 +86,7 @@ public class amdr9 extends Activity {
      * Set by the close button so the next menu pass rebuilds the menu from R.menu.main and drops
      * the added search item. Every pass resets it.
      */
-    Boolean noob = false;
+    Boolean menuReset = false;
     AndroidLDialog dialog;
     ListView listview;
     EditText search;
@@ -284,8 +284,8 @@ public class amdr9 extends Activity {
             LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             RelativeLayout rl = (RelativeLayout) mInflater.inflate(R.layout.search_text, null);
             search = (EditText) rl.getChildAt(0);
-            ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-            X.setOnClickListener(new View.OnClickListener() {
+            ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // the full list is shown again
@@ -294,7 +294,7 @@ public class amdr9 extends Activity {
                     SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
                     animationAdapter.setAbsListView(listview);
                     listview.setAdapter(animationAdapter);
-                    noob = true;
+                    menuReset = true;
                     canAddItem = false;
                     invalidateOptionsMenu();
                 }
@@ -345,12 +345,12 @@ public class amdr9 extends Activity {
 
         }
         // Clearing and re-inflating removes the added search item and brings back the normal menu.
-        if(noob) {
+        if(menuReset) {
             menu.clear();
             getMenuInflater().inflate(R.menu.main, menu);
-            noob = false;
+            menuReset = false;
         } else {
-            noob = false;
+            menuReset = false;
         }
 
         return super.onPrepareOptionsMenu(menu);
@@ -400,13 +400,13 @@ public class amdr9 extends Activity {
             searchResults = new ArrayList<HashMap<String, String>>(arraylist);
             searchResults.clear();
             for (int i = 0; i < arraylist.size(); i++) {
-                String playerName = arraylist.get(i).get("title");
-                System.out.println("player name "+playerName);
+                String productTitle = arraylist.get(i).get("title");
+                System.out.println("player name "+productTitle);
                 // Titles shorter than the typed text are skipped, and that length leaves out spaces.
                 // The match itself ignores case and whitespace on both sides. For example, typing
                 // "r9 2" matches "R9 290" because "r9290" contains "r92".
-                if (textLength <= playerName.length()) {
-                    if(playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", "")))
+                if (textLength <= productTitle.length()) {
+                    if(productTitle.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", "")))
                     {
                         searchResults.add(arraylist.get(i));
                         System.out.println("the array list is "+arraylist.get(i));

@@ -492,14 +492,14 @@ public class firepro extends Activity {
                 // matches.
                 searchResults.clear();
                 for (int i = 0; i < arraylist.size(); i++) {
-                    String playerName = arraylist.get(i).get(TITLEFIREP);
-                    System.out.println("player name " + playerName);
+                    String productTitle = arraylist.get(i).get(TITLEFIREP);
+                    System.out.println("player name " + productTitle);
                     // Titles shorter than the query length, spaces left out, are skipped
                     // before the substring test.
-                    if (textLength <= playerName.length()) {
+                    if (textLength <= productTitle.length()) {
                         //compare the String in EditText with Names in the ArrayList
                         //DELETING SPACES BEFORE COMPARISON
-                        if(playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
+                        if(productTitle.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 
                             searchResults.add(arraylist.get(i));
                             System.out.println("the array list is " + arraylist.get(i));

@@ -87,7 +87,7 @@ public class quaddro extends Activity {
 	  * search box.
 	  */
 	 Boolean canAddItem = false;
-	 Boolean noob = false;
+	 Boolean menuReset = false;
 	 @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -124,8 +124,8 @@ public class quaddro extends Activity {
 	    public boolean onPrepareOptionsMenu(Menu menu) {
 		  cd = new ConnectionDetector(getApplicationContext());
 
-		  Boolean isInternetPresentoptions = cd.isConnectingToInternet();
-		  if (!isInternetPresentoptions)
+		  Boolean isInternetPresent = cd.isConnectingToInternet();
+		  if (!isInternetPresent)
 		  {
 			  // Without a connection the search item stays visible but disabled.
 			  menu.findItem(R.id.action_search).setEnabled(false);
@@ -149,7 +149,7 @@ public class quaddro extends Activity {
 	            	SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 	            	animationAdapter.setAbsListView(listview);
 	            	listview.setAdapter(animationAdapter);
-	            	noob=true;
+	            	menuReset=true;
 	            	canAddItem=false;
 	            	invalidateOptionsMenu();
 	            }
@@ -187,17 +187,17 @@ public class quaddro extends Activity {
 		  }
 		  else
 		  {  canAddItem = false;}
-		  // The close button sets noob, so this pass clears the menu and reinflates the default
+		  // The close button sets menuReset, so this pass clears the menu and reinflates the default
 		  // one, removing the search box; the flag resets so it runs once.
-		  if(noob)
+		  if(menuReset)
 		  {
 			  menu.clear();
 			  getMenuInflater().inflate(R.menu.main, menu);
-			  noob=false;
+			  menuReset=false;
 		  }
 		  else
 		  {
-			  noob=false;
+			  menuReset=false;
 		  }
 	        
 	        return super.onPrepareOptionsMenu(menu);
@@ -214,10 +214,10 @@ public class quaddro extends Activity {
 		    case R.id.action_refresh:
 		    	cd = new ConnectionDetector(getApplicationContext());
 
-				Boolean isInternetPresentrefresh = cd.isConnectingToInternet();
+				Boolean isInternetPresent = cd.isConnectingToInternet();
 				// Refresh downloads only when a connection is present; otherwise a toast is shown
 				// and the list is unchanged.
-				if (isInternetPresentrefresh)
+				if (isInternetPresent)
 				{
 					
 			    	update = 0;
@@ -227,8 +227,8 @@ public class quaddro extends Activity {
 				}
 				else
 				{
-					Toast na = Toast.makeText(getApplicationContext(), "No network connection Detected", Toast.LENGTH_LONG);
-					na.show();
+					Toast toast = Toast.makeText(getApplicationContext(), "No network connection Detected", Toast.LENGTH_LONG);
+					toast.show();
 				}
 				break;
 		    default 		:
@@ -250,14 +250,14 @@ public class quaddro extends Activity {
 		        searchResults.clear();
 				for (int i = 0; i < arraylist.size(); i ++)
 				{
-				String playerName = arraylist.get(i).get(quaddro.TITLEQUAD);
-				System.out.println("player name " + playerName);
+				String productTitle = arraylist.get(i).get(quaddro.TITLEQUAD);
+				System.out.println("player name " + productTitle);
 				// This length test uses the query without its spaces, so a title shorter than
 				// that is skipped before any matching.
-				if (textLength <= playerName.length()){
+				if (textLength <= productTitle.length()){
 					// Matching ignores case and all whitespace, so the query "k 42" matches the
 					// title "Quadro K4200" as "k42" inside "quadrok4200".
-					if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))){
+					if(productTitle.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))){
 					    
 					    searchResults.add(arraylist.get(i));
 					    System.out.println("the array list is " + arraylist.get(i));

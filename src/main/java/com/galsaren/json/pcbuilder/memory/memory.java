@@ -61,7 +61,7 @@ public class memory extends Activity {
     int update = 1;
     AlertDialog.Builder builder;
     Boolean canAddItem = false;
-    Boolean noob = false;
+    Boolean menuReset = false;
     /**
      * These keys must match the keys put into each map in doInBackground.
      */
@@ -87,14 +87,14 @@ public class memory extends Activity {
 
             for(int i = 0; i < arraylist.size(); i++)
             {
-                String PlayerName = arraylist.get(i).get(TITLERAM1);
-                System.out.println("player name " + PlayerName);
+                String productTitle = arraylist.get(i).get(TITLERAM1);
+                System.out.println("player name " + productTitle);
                 // Titles shorter than the typed text are skipped before matching. Case and all
                 // whitespace are ignored, so typing "ddr 4" (4 characters without the space) matches a
                 // title like "Kingston DDR4".
-                if(textLength <= PlayerName.length())
+                if(textLength <= productTitle.length())
                 {
-                    if(PlayerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s","")))
+                    if(productTitle.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s","")))
                     {
 
                         searchResults.add(arraylist.get(i));
@@ -179,16 +179,16 @@ public class memory extends Activity {
 
     /**
      * This runs after every invalidateOptionsMenu(). canAddItem swaps search and refresh for an
-     * inline search field. noob rebuilds the menu from XML, dropping the Search item added in
+     * inline search field. menuReset rebuilds the menu from XML, dropping the Search item added in
      * code.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu){
 
         cd = new ConnectionDetector(getApplicationContext());
-        Boolean isInternetPresenta = cd.isConnectingToInternet();
+        Boolean isInternetPresent = cd.isConnectingToInternet();
 
-        if (!isInternetPresenta)
+        if (!isInternetPresent)
         {menu.findItem(R.id.action_search).setEnabled(false);}
 
         if (canAddItem)
@@ -202,8 +202,8 @@ public class memory extends Activity {
 
             // The search field must be the first child of the search_text layout.
             search = (EditText) rl.getChildAt(0);
-            ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-            X.setOnClickListener(new View.OnClickListener() {
+            ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // the full list is shown again
@@ -212,9 +212,9 @@ public class memory extends Activity {
                     SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
                     animationAdapter.setAbsListView(listview);
                     listview.setAdapter(animationAdapter);
-                    // The close button flags noob so the next prepare clears the menu and inflates
+                    // The close button flags menuReset so the next prepare clears the menu and inflates
                     // R.menu.main again.
-                    noob = true;
+                    menuReset = true;
                     canAddItem = false;
                     invalidateOptionsMenu();
                 }
@@ -259,14 +259,14 @@ public class memory extends Activity {
         {
             canAddItem=false;
         }
-        // noob is consumed once. Both branches leave it false for the next prepare.
-        if (noob){
+        // menuReset is consumed once. Both branches leave it false for the next prepare.
+        if (menuReset){
             menu.clear();
             getMenuInflater().inflate(R.menu.main, menu);
-            noob = false;
+            menuReset = false;
         }
         else {
-        noob = false;
+        menuReset = false;
         }
         return super.onPrepareOptionsMenu(menu);
 

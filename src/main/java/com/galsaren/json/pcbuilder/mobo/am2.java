@@ -74,7 +74,7 @@ public class am2 extends Activity {
 	EditText search;
 	int update =1;
 	Boolean canAddItem=false;
-	Boolean noob =false;
+	Boolean menuReset =false;
     //JSON Node names
 	static String TITLEMOBO = "title";
     static String USEMOBO = "use";
@@ -153,9 +153,9 @@ public class am2 extends Activity {
 		cd = new ConnectionDetector(getApplicationContext()); 
 		
 		// Check if Internet present
-		Boolean isInternetPresenta = cd.isConnectingToInternet();
+		Boolean isInternetPresent = cd.isConnectingToInternet();
 		// Without a connection the search item is shown but disabled.
-		if (!isInternetPresenta){
+		if (!isInternetPresent){
 			menu.findItem(R.id.action_search).setEnabled(false);
 		}
 		// canAddItem is set by the search action. The normal search and refresh items are hidden,
@@ -180,9 +180,9 @@ public class am2 extends Activity {
     		       SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapty);
     		       animationAdapter.setAbsListView(listview);
     		       listview.setAdapter(animationAdapter);
-    		       // Close sets noob so that the next menu preparation clears the inline search
+    		       // Close sets menuReset so that the next menu preparation clears the inline search
     		       // item and restores the inflated main menu.
-    		       noob = true;
+    		       menuReset = true;
     		       canAddItem=false;
     		       invalidateOptionsMenu();
     		    }
@@ -303,13 +303,13 @@ public class am2 extends Activity {
 		
 		// This must run after the canAddItem block, because it discards anything that block added
 		// to the menu.
-		if(noob){
+		if(menuReset){
 			menu.clear();
 			getMenuInflater().inflate(R.menu.main, menu);
-			noob=false;
+			menuReset=false;
 			
 		}else
-			noob=false;
+			menuReset=false;
 
 
 		
@@ -374,14 +374,14 @@ public class am2 extends Activity {
 	      for(int i=0;i<arraylist1.size();i++)
 	      {
 	          
-	              String playerName=arraylist1.get(i).get(TITLEMOBO);
-	              System.out.println("player name "+playerName);
+	              String productTitle=arraylist1.get(i).get(TITLEMOBO);
+	              System.out.println("player name "+productTitle);
 	              // Titles shorter than the typed text without its spaces are skipped before
 	              // comparison.
-	              if(textLength<=playerName.length())
+	              if(textLength<=productTitle.length())
 	              {
 	                  //compare the String in EditText with Names in the ArrayList
-	            	String stringA = playerName.toLowerCase().replaceAll("\\s","");
+	            	String stringA = productTitle.toLowerCase().replaceAll("\\s","");
 	              	String stringb = s.toString().toLowerCase().replaceAll("\\s","");
 	              	if(stringA.contains(stringb)){
 	            		  

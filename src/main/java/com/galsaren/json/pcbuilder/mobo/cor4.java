@@ -100,7 +100,7 @@ public class cor4 extends Activity {
 	 */
 	int update = 1;
 	Boolean canAddItem = false;
-	Boolean noob =false;
+	Boolean menuReset =false;
 	
 	EditText search;
 	
@@ -412,8 +412,8 @@ public class cor4 extends Activity {
 			// add the search menu item with its text field
 			RelativeLayout rl = (RelativeLayout) ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.search_text, null);
 			search = (EditText)   rl.getChildAt(0);
-			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-			X.setOnClickListener(new View.OnClickListener() {
+			ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+			closeButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -425,9 +425,9 @@ public class cor4 extends Activity {
 				SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapty);
 				animationAdapter.setAbsListView(listview);
 				listview.setAdapter(animationAdapter);
-				// noob makes the next prepare pass clear the menu and inflate R.menu.main again.
+				// menuReset makes the next prepare pass clear the menu and inflate R.menu.main again.
 				// That removes the added search item and shows the normal items.
-				noob = true;
+				menuReset = true;
 				canAddItem =false;
 				invalidateOptionsMenu();
 				
@@ -559,12 +559,12 @@ public class cor4 extends Activity {
 			canAddItem = false;
 			
 		}
-		if(noob){
+		if(menuReset){
 			menu.clear();
 			getMenuInflater().inflate(R.menu.main, menu);
-			noob = false;}
+			menuReset = false;}
 		else
-		{noob = false;}
+		{menuReset = false;}
         return super.onPrepareOptionsMenu(menu);
 		
 	}
@@ -591,12 +591,12 @@ public class cor4 extends Activity {
             searchResults.clear();
             for (int i = 0; i < arraylist1.size(); i++) 
             {
-            	 String playerName=arraylist1.get(i).get(TITLEMOBO);  
-                  System.out.println("player name "+ playerName);
-                 if(textLength<=playerName.length())
+            	 String productTitle=arraylist1.get(i).get(TITLEMOBO);  
+                  System.out.println("player name "+ productTitle);
+                 if(textLength<=productTitle.length())
                   {
                     //compare the String in EditText with Names in the ArrayList
-                    if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s","")))
+                    if(productTitle.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s","")))
                     {
                     	searchResults.add(arraylist1.get(i));
                         System.out.println("the array list is "+arraylist1.get(i));

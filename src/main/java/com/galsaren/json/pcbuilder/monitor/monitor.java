@@ -81,7 +81,7 @@ public class monitor extends Activity {
     ArrayList<HashMap<String, String>> searchResults;
 
     Boolean canAddItem = false;
-    Boolean noob = false;
+    Boolean menuReset = false;
     AndroidLDialog dialog;
 
 
@@ -110,11 +110,11 @@ public class monitor extends Activity {
             {
                 // Every map has a "title", because parsing stops before adding an entry that lacks
                 // one.
-                String playerName = arraylist.get(i).get("title");
+                String productTitle = arraylist.get(i).get("title");
 
-                System.out.println("player name "+ playerName);
+                System.out.println("player name "+ productTitle);
                 //compare the String in EditText with Names in the ArrayList
-                if(textLength <= playerName.length() && playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))){
+                if(textLength <= productTitle.length() && productTitle.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))){
 
                     searchResults.add(arraylist.get(i));
                     System.out.println("the array list is " + String.valueOf(arraylist.get(i)));
@@ -219,8 +219,8 @@ public class monitor extends Activity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             final RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.search_text, null);
             search = (EditText) rl.getChildAt(0);
-            ImageView X=(ImageView) rl.findViewById(R.id.closesearch);
-            X.setOnClickListener(new View.OnClickListener() {
+            ImageView closeButton =(ImageView) rl.findViewById(R.id.closesearch);
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // the full list is shown again
@@ -229,9 +229,9 @@ public class monitor extends Activity {
                     SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
                     animationAdapter.setAbsListView(listview);
                     listview.setAdapter(animationAdapter);
-                    // noob makes the next menu preparation clear the menu and inflate it again,
+                    // menuReset makes the next menu preparation clear the menu and inflate it again,
                     // which removes the search box and restores the normal items.
-                    noob=true;
+                    menuReset=true;
                     canAddItem=false;
                     invalidateOptionsMenu();
                 }
@@ -273,13 +273,13 @@ public class monitor extends Activity {
 
         }
         else{canAddItem = false;}
-        if(noob){
+        if(menuReset){
             menu.clear();
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.main, menu);
-            noob = false;
+            menuReset = false;
         }
-        else {noob = false;}
+        else {menuReset = false;}
         return super.onPrepareOptionsMenu(menu);
     }
 

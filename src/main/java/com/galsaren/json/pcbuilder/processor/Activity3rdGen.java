@@ -73,7 +73,7 @@ public class Activity3rdGen extends Activity {
     HashMap<String, String> resultp = new HashMap<String, String>();
     HashMap<String, String> map;
     Boolean canAddItem = false;
-    Boolean noob = false;
+    Boolean menuReset = false;
     ArrayList<HashMap<String, String>> searchResults;
     ArrayList<HashMap<String, String>> data;
     AlertDialog.Builder builder;
@@ -120,10 +120,10 @@ public class Activity3rdGen extends Activity {
 
         cd = new ConnectionDetector(getApplicationContext());
         // Check for internet connection
-        Boolean isInternetPresenta = cd.isConnectingToInternet();
+        Boolean isInternetPresent = cd.isConnectingToInternet();
         // Search is disabled, not hidden, while offline, because this check runs on every menu
         // rebuild.
-        if (isInternetPresenta != true) {
+        if (isInternetPresent != true) {
             // No connection, so searching is disabled
             menu.findItem(R.id.action_search).setEnabled(false);
         }
@@ -136,8 +136,8 @@ public class Activity3rdGen extends Activity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.search_text, null);
             search = (EditText) rl.getChildAt(0);
-            ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-            X.setOnClickListener(new View.OnClickListener() {
+            ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // the full list is shown again
@@ -145,9 +145,9 @@ public class Activity3rdGen extends Activity {
                     SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
                     animationAdapter.setAbsListView(listview);
                     listview.setAdapter(animationAdapter);
-                    // Closing search sets noob and clears canAddItem, then rebuilds the menu,
+                    // Closing search sets menuReset and clears canAddItem, then rebuilds the menu,
                     // which brings the stock items back.
-                    noob = true;
+                    menuReset = true;
                     canAddItem = false;
                     invalidateOptionsMenu();
                 }
@@ -164,15 +164,15 @@ public class Activity3rdGen extends Activity {
         }
 
 
-        // noob is set only by the close button. The menu is then cleared and re-inflated so the
-        // added search action view goes away and the search and refresh items reappear. noob is
+        // menuReset is set only by the close button. The menu is then cleared and re-inflated so the
+        // added search action view goes away and the search and refresh items reappear. menuReset is
         // reset on both branches so this happens once per close.
-        if (noob) {
+        if (menuReset) {
             menu.clear();
             getMenuInflater().inflate(R.menu.main, menu);
-            noob = false;
+            menuReset = false;
         } else {
-            noob = false;
+            menuReset = false;
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -301,8 +301,8 @@ public class Activity3rdGen extends Activity {
                     // The selection is handed to the next screen through default shared
                     // preferences under the *intel keys, not as intent extras. commit() writes
                     // synchronously, so the values are stored before startActivity.
-                    SharedPreferences gfx2 = PreferenceManager.getDefaultSharedPreferences(Activity3rdGen.this);
-                    SharedPreferences.Editor edit = gfx2.edit();
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Activity3rdGen.this);
+                    SharedPreferences.Editor edit = prefs.edit();
                     edit.putString("titleintel", resultp.get(TITLEPRO1));
 
                     edit.putString("costintel", resultp.get(COSTPRO1));
@@ -345,14 +345,14 @@ public class Activity3rdGen extends Activity {
             searchResults=new ArrayList<HashMap<String, String>>(arraylist);
             searchResults.clear();
             for (int i = 0; i < arraylist.size(); i++) {
-                String playerName=arraylist.get(i).get("title");
-                System.out.println("player name "+playerName);
+                String productTitle=arraylist.get(i).get("title");
+                System.out.println("player name "+productTitle);
                 // Titles shorter than the typed text are skipped before matching. The length check
                 // leaves out spaces, and the match itself ignores case and all whitespace, so typing
                 // "i 5" also finds "Core i5".
-                if (textLength <= playerName.length()) {
+                if (textLength <= productTitle.length()) {
                     //compare the String in EditText with Names in the ArrayList
-                    if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))) {
+                    if(productTitle.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))) {
                         searchResults.add(arraylist.get(i));
                         System.out.println("the array list is "+arraylist.get(i));
                         adapter = new ListViewAdapter(

@@ -72,9 +72,9 @@ public class Activity4thgen extends Activity {
 	// 1 loads the stored JSON file, 0 downloads it again first
 	int update = 1;
 
-	// canAddItem shows the search field in the action bar, noob restores the default menu
+	// canAddItem shows the search field in the action bar, menuReset restores the default menu
 	Boolean canAddItem = false;
-	Boolean noob = false;
+	Boolean menuReset = false;
 
 	ArrayList<HashMap<String, String>> arraylist;
 
@@ -135,8 +135,8 @@ public class Activity4thgen extends Activity {
 			// The search_text layout has the EditText as its first child.
 			search = (EditText) rl.getChildAt(0);
 
-			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-			X.setOnClickListener(new View.OnClickListener() {
+			ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+			closeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
@@ -147,7 +147,7 @@ public class Activity4thgen extends Activity {
 					animationAdapter.setAbsListView(listview);
 					listview.setAdapter(animationAdapter);
 					// close the search field and restore the default menu
-					noob = true;
+					menuReset = true;
 					canAddItem = false;
 					invalidateOptionsMenu();
 
@@ -173,9 +173,9 @@ public class Activity4thgen extends Activity {
 
 					// Store the selected item for the grid view
 
-					final SharedPreferences gfx22 = PreferenceManager
+					final SharedPreferences prefs = PreferenceManager
 							.getDefaultSharedPreferences(Activity4thgen.this);
-					SharedPreferences.Editor editing = gfx22.edit();
+					SharedPreferences.Editor editing = prefs.edit();
 					editing.putString("titleintel",
 							resultp.get(Activity4thgen.TITLEPRO));
 					editing.putString("costintel", resultp.get(Activity4thgen.COSTPRO));
@@ -210,13 +210,13 @@ public class Activity4thgen extends Activity {
 
 		// onPrepareOptionsMenu keeps earlier items, so the added search item only goes away by
 		// clearing and inflating the menu again.
-		if (noob) {
+		if (menuReset) {
 			menu.clear();
 			getMenuInflater().inflate(R.menu.main, menu);
 
-			noob = false;
+			menuReset = false;
 		} else {
-			noob = false;
+			menuReset = false;
 		}
 
 		return super.onPrepareOptionsMenu(menu);
@@ -280,14 +280,14 @@ public class Activity4thgen extends Activity {
 
 			for (int i = 0; i < arraylist.size(); i++) {
 
-				String playerName = arraylist.get(i).get("title");
-				System.out.println("player name " + playerName);
+				String productTitle = arraylist.get(i).get("title");
+				System.out.println("player name " + productTitle);
 
 				// Neither the length check nor the match counts whitespace in the typed text. For
 				// example, "i 7" counts 2 characters, so the title "i7" is found.
-				if (textLength <= playerName.length()) {
+				if (textLength <= productTitle.length()) {
 					// Whitespace-insensitive, case-insensitive match on the title
-					if (playerName.toLowerCase()
+					if (productTitle.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 						searchResults.add(arraylist.get(i));
@@ -445,9 +445,9 @@ public class Activity4thgen extends Activity {
 
 					// Store the selected item for the grid view
 
-					final SharedPreferences gfx2 = PreferenceManager
+					final SharedPreferences prefs = PreferenceManager
 							.getDefaultSharedPreferences(Activity4thgen.this);
-					SharedPreferences.Editor edit = gfx2.edit();
+					SharedPreferences.Editor edit = prefs.edit();
 					edit.putString("titleintel", resultp.get(Activity4thgen.TITLEPRO)); 
 					edit.putString("costintel", resultp.get(Activity4thgen.COSTPRO)); 
 					edit.putString("urlintel", resultp.get(Activity4thgen.URLPRO)); 

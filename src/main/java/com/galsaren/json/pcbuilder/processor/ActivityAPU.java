@@ -63,7 +63,7 @@ public class ActivityAPU extends Activity{
 	int textLength;
 	HashMap<String, String> resultp = new HashMap<String, String>();
 	Boolean canAddItem = false;
-	Boolean noob = false;
+	Boolean menuReset = false;
 	AndroidLDialog dialog;
 	AlertDialog.Builder builder;
 	
@@ -115,10 +115,10 @@ public class ActivityAPU extends Activity{
 			cd = new ConnectionDetector(getApplicationContext());
 	        
 	        // Check if device has Internet connection
-	        Boolean isInternetPresenta = ConnectionDetector.isConnectingToInternet();
+	        Boolean isInternetPresent = ConnectionDetector.isConnectingToInternet();
 	        
 	        // if no network is available disable the search button
-	        if (!isInternetPresenta) {
+	        if (!isInternetPresent) {
 	
 	        	MenuItem refreshMenuItem = menu.findItem(R.id.action_search);
 	        	refreshMenuItem.setEnabled(false);
@@ -135,8 +135,8 @@ public class ActivityAPU extends Activity{
 						getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.search_text,null);
 				search = (EditText) rl.getChildAt(0);
 				
-				ImageView X = (ImageView)rl.findViewById(R.id.closesearch);
-				X.setOnClickListener(new View.OnClickListener(){
+				ImageView closeButton = (ImageView)rl.findViewById(R.id.closesearch);
+				closeButton.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
 						// the full list is shown again
@@ -145,9 +145,9 @@ public class ActivityAPU extends Activity{
 						SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 						animationAdapter.setAbsListView(listview);
 						listview.setAdapter(animationAdapter);
-						// Ask for a menu rebuild. With canAddItem false and noob true, the next
+						// Ask for a menu rebuild. With canAddItem false and menuReset true, the next
 						// pass resets the menu.
-						noob = true;
+						menuReset = true;
 						canAddItem = false;
 						invalidateOptionsMenu();
 					}});
@@ -166,14 +166,14 @@ public class ActivityAPU extends Activity{
 			
 			// Set by the close icon. After canAddItem has gone false, clearing and reinflating the
 			// menu drops the added search field and restores the search and refresh items.
-			if (noob) {
+			if (menuReset) {
 				
 				menu.clear();
 				getMenuInflater().inflate(R.menu.main, menu);
-				noob = false;
+				menuReset = false;
 
 			} else { 
-				noob = false;
+				menuReset = false;
 				}
 				
 				return super.onPrepareOptionsMenu(menu);
@@ -298,8 +298,8 @@ public class ActivityAPU extends Activity{
 						
 						// save the clicked values
 						
-						SharedPreferences gfx2 = PreferenceManager.getDefaultSharedPreferences(ActivityAPU.this);
-						SharedPreferences.Editor edit = gfx2.edit();
+						SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ActivityAPU.this);
+						SharedPreferences.Editor edit = prefs.edit();
 						// The detail screen reads the chosen part from these preference keys.
 						edit.putString("titleintel", resultp.get(TITLEAPU));
 						edit.putString("costintel", resultp.get(COSTAPU));
@@ -336,11 +336,11 @@ public class ActivityAPU extends Activity{
 				 searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 				 searchResults.clear();
 				 for (int i = 0; i < arraylist.size(); i++) {
-						String playerName = arraylist.get(i).get("title");
-						System.out.println("player name " + playerName);
+						String productTitle = arraylist.get(i).get("title");
+						System.out.println("player name " + productTitle);
 				// checks whether the title contains the typed text, ignoring case and whitespace
-					if (textLength <= playerName.length()) {
-						if (playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
+					if (textLength <= productTitle.length()) {
+						if (productTitle.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 							searchResults.add(arraylist.get(i));
 						System.out.println("the array list is " + String.valueOf(arraylist.get(i)));
 						// The list adapter is rebuilt after each match, so the list always shows

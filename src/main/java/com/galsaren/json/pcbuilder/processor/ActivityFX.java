@@ -89,7 +89,7 @@ public class ActivityFX extends Activity {
 	 * Set by the close icon so the next menu prepare rebuilds the original menu. It is reset on
 	 * every prepare.
 	 */
-	Boolean noob = false;
+	Boolean menuReset = false;
 
 	private MenuItem refreshMenuItem;
 	@Override
@@ -128,8 +128,8 @@ public class ActivityFX extends Activity {
 			RelativeLayout rl = (RelativeLayout) layoutInflator.inflate(
 					R.layout.search_text, null);
 			search = (EditText) rl.getChildAt(0);
-			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-			X.setOnClickListener(new View.OnClickListener() {
+			ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+			closeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -139,7 +139,7 @@ public class ActivityFX extends Activity {
 					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 					animationAdapter.setAbsListView(listview);
 					listview.setAdapter(animationAdapter);
-					noob = true;
+					menuReset = true;
 					canAddItem = false;
 					invalidateOptionsMenu();
 
@@ -154,9 +154,9 @@ public class ActivityFX extends Activity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					resultp = (searchResults != null ? searchResults : arraylist).get(position);
 					Intent amdfx = new Intent(ActivityFX.this, gridview.class);
-					SharedPreferences gfx2 =
+					SharedPreferences prefs =
 							PreferenceManager.getDefaultSharedPreferences(ActivityFX.this);
-					SharedPreferences.Editor edit = gfx2.edit();
+					SharedPreferences.Editor edit = prefs.edit();
 					edit.putString("titleintel", resultp.get(TITLEFX));
 					edit.putString("costintel", resultp.get(COSTFX));
 					edit.putString("urlintel", resultp.get(URLFX));
@@ -180,12 +180,12 @@ public class ActivityFX extends Activity {
 		}
 		// clear() also drops the search field item added above; reinflating restores the search
 		// and refresh items.
-		if (noob) {
+		if (menuReset) {
 			menu.clear();
 			getMenuInflater().inflate(R.menu.main, menu);
-			noob = false;
+			menuReset = false;
 		} else {
-			noob = false;
+			menuReset = false;
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -208,15 +208,15 @@ public class ActivityFX extends Activity {
 					arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String playerName = arraylist.get(i).get(TITLEFX);
-				System.out.println("player name " + playerName);
+				String productTitle = arraylist.get(i).get(TITLEFX);
+				System.out.println("player name " + productTitle);
 
 				// Compares the typed length without spaces. Typing "a b" (length 2) skips any title
 				// shorter than 2 characters.
-				if (textLength <= playerName.length()) {
+				if (textLength <= productTitle.length()) {
 					// compare the String in EditText with Names in the
 					// ArrayList
-					if (playerName.toLowerCase()
+					if (productTitle.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 						// if player name exists the result to ArrayList
@@ -366,9 +366,9 @@ public class ActivityFX extends Activity {
 					// Here the position indexes the full arraylist.
 					resultp = arraylist.get(position);
 					Intent amdfx = new Intent(ActivityFX.this, gridview.class);
-					SharedPreferences gfx2 =
+					SharedPreferences prefs =
 							PreferenceManager.getDefaultSharedPreferences(ActivityFX.this);
-					SharedPreferences.Editor edit = gfx2.edit();
+					SharedPreferences.Editor edit = prefs.edit();
 					edit.putString("titleintel", resultp.get(TITLEFX));
 					edit.putString("costintel", resultp.get(COSTFX));
 					edit.putString("urlintel", resultp.get(URLFX));

@@ -72,7 +72,7 @@ public class corsair extends Activity {
 
 	String searchString;
 	Boolean canAddItem = false;
-	Boolean noob =false;
+	Boolean menuReset =false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -125,8 +125,8 @@ public class corsair extends Activity {
 			RelativeLayout rl = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.search_text, null);
 			search = (EditText) rl.getChildAt(0);
-			ImageView X=(ImageView) rl.findViewById(R.id.closesearch);
-			X.setOnClickListener(new View.OnClickListener() {
+			ImageView closeButton =(ImageView) rl.findViewById(R.id.closesearch);
+			closeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -136,7 +136,7 @@ public class corsair extends Activity {
 					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 					animationAdapter.setAbsListView(listview);
 					listview.setAdapter(animationAdapter);
-					noob=true;
+					menuReset=true;
 					canAddItem = false;
 					invalidateOptionsMenu();
 
@@ -184,14 +184,14 @@ public class corsair extends Activity {
 		else{
 			canAddItem=false;
 		}
-		// noob is set only by the close button, which also clears canAddItem. Because of that,
+		// menuReset is set only by the close button, which also clears canAddItem. Because of that,
 		// this branch rebuilds the default menu rather than the search view.
-		if (noob){
+		if (menuReset){
 			menu.clear();
 			getMenuInflater().inflate(R.menu.main, menu);
-			noob=false;
+			menuReset=false;
 		}else{
-			noob=false;
+			menuReset=false;
 		}
 
 		return super.onPrepareOptionsMenu(menu);
@@ -362,14 +362,14 @@ public class corsair extends Activity {
 			searchResults=new ArrayList<HashMap<String,String>>(arraylist);
 			searchResults.clear();
 			for(int i=0;i<arraylist.size();i++){
-				String playerName=arraylist.get(i).get("title");
-				System.out.println("player name "+playerName);
+				String productTitle=arraylist.get(i).get("title");
+				System.out.println("player name "+productTitle);
 				// The query length leaves out its spaces and is compared with the raw title length,
 				// so a title shorter than that is never matched.
-				if(textLength<=playerName.length()){
+				if(textLength<=productTitle.length()){
 					// Matching ignores case and all whitespace, so the query "rm750" matches the
 					// title "RM 750x".
-					if(playerName.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))){
+					if(productTitle.toLowerCase().replaceAll("\\s","").contains(s.toString().toLowerCase().replaceAll("\\s",""))){
 						searchResults.add(arraylist.get(i));
 						System.out.println("the array list is "+ arraylist.get(i));
 						adapter=new ListViewAdapter(getApplicationContext(), searchResults);

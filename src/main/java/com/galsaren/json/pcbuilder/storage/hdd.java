@@ -70,7 +70,7 @@ public class hdd extends Activity {
 	 * When true, the next menu prepare rebuilds the menu from R.menu.main, which drops the added
 	 * search view. The prepare step resets it.
 	 */
-	Boolean noob = false;
+	Boolean menuReset = false;
 	/**
 	 * When true, the next menu prepare hides search and refresh and adds an action view holding
 	 * the search text field.
@@ -149,10 +149,10 @@ public class hdd extends Activity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Disable search when there is no connection
 		cd = new ConnectionDetector(getApplicationContext());
-		Boolean isInternetPresenta = cd.isConnectingToInternet();
+		Boolean isInternetPresent = cd.isConnectingToInternet();
 		// This check runs on every menu prepare, so search becomes available again once a
 		// connection is found.
-		if (isInternetPresenta == false) {
+		if (isInternetPresent == false) {
 			menu.findItem(R.id.action_search).setEnabled(false);
 		}
 
@@ -166,8 +166,8 @@ public class hdd extends Activity {
 			search = (EditText) rl.getChildAt(0);
 			
 
-			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-			X.setOnClickListener(new OnClickListener() {
+			ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+			closeButton.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					// the full list is shown again
 					searchResults = null;
@@ -175,7 +175,7 @@ public class hdd extends Activity {
 					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
 					animationAdapter.setAbsListView(listview);
 					listview.setAdapter(animationAdapter);
-					noob = true;
+					menuReset = true;
 					canAddItem = false;
 					invalidateOptionsMenu();
 				}
@@ -218,13 +218,13 @@ public class hdd extends Activity {
 		}
 		// clear() also removes the "Search" item (id 1) added above, so the close button returns
 		// the bar to the plain menu.
-		if (noob == true) {
+		if (menuReset == true) {
 			menu.clear();
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.main, menu);
-			noob = false;
+			menuReset = false;
 		} else {
-			noob = false;
+			menuReset = false;
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -242,14 +242,14 @@ public class hdd extends Activity {
 			searchResults = new ArrayList<HashMap<String, String>>(arraylist);
 			searchResults.clear();
 			for (int i = 0; i < arraylist.size(); i++) {
-				String player_name = arraylist.get(i).get("title");
-				System.out.println("player name " + player_name);
+				String productTitle = arraylist.get(i).get("title");
+				System.out.println("player name " + productTitle);
 
 				// Matching ignores case and whitespace: "wd blue" matches "WD Blue 1TB", because
 				// "wdblue" occurs in "wdblue1tb". The length check compares the typed text without
 				// its spaces with the title. An empty query matches every title.
-				if (textLength <= player_name.length()) {
-					if (player_name.toLowerCase()
+				if (textLength <= productTitle.length()) {
+					if (productTitle.toLowerCase()
 							.replaceAll("\\s", "")
 							.contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
 						searchResults.add(arraylist.get(i));

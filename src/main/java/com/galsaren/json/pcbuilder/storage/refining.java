@@ -59,11 +59,11 @@ public class refining extends Activity {
 	String searchString;
 	ArrayList<HashMap<String, String>> arraylist,searchResults,data;
 	HashMap<String, String> map;
-	Boolean colo=true;
+	Boolean filterByBrand=true;
 	HashMap<String, String> resultp = new HashMap<String, String>();
 	
 	ConnectionDetector cd;
-	Boolean canAddItem=false,noob=false;
+	Boolean canAddItem=false,menuReset=false;
 	AlertDialog.Builder builder;
 	/**
 	 * These keys must match the map keys filled in doInBackground.
@@ -109,8 +109,8 @@ public class refining extends Activity {
 	@Override
 	public boolean onPrepareOptionsMenu (Menu menu) {
 		cd=new ConnectionDetector(getApplicationContext());
-		Boolean isInternetPresenta = cd.isConnectingToInternet();
-		if (isInternetPresenta==false){
+		Boolean isInternetPresent = cd.isConnectingToInternet();
+		if (isInternetPresent==false){
 			// When offline, search is disabled. Refresh stays usable and shows a toast instead.
 			menu.findItem(R.id.action_search).setEnabled(false);
 		}
@@ -127,10 +127,10 @@ public class refining extends Activity {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			RelativeLayout  rl = (RelativeLayout )inflater.inflate(R.layout.search_text, null);
 			search = (EditText) rl.getChildAt(0);
-			ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
+			ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
 			
 		
-			X.setOnClickListener(new View.OnClickListener() {
+			closeButton.setOnClickListener(new View.OnClickListener() {
 			    @Override
 			    public void onClick(View v) {
 			    	ListView listview = (ListView) findViewById(R.id.listview);
@@ -141,9 +141,9 @@ public class refining extends Activity {
 					//    Assign the ListView to the AnimationAdapter and vice-versa
 					animationAdapter.setAbsListView(listview);
 					listview.setAdapter(animationAdapter);
-					// noob makes the next menu preparation clear the search box and inflate the
+					// menuReset makes the next menu preparation clear the search box and inflate the
 					// normal menu again.
-					noob=true;
+					menuReset=true;
 			    	canAddItem=false;
 					invalidateOptionsMenu();
 			    }
@@ -156,13 +156,13 @@ public class refining extends Activity {
 		}
 		// This runs after the search branch, so a close request wins over the search box added
 		// above.
-		if(noob) {
+		if(menuReset) {
 			menu.clear();
 			getMenuInflater().inflate(R.menu.main, menu);
-			noob=false;
+			menuReset=false;
 		
 		} else {
-			noob=false;
+			menuReset=false;
 		}
 
 	
@@ -356,13 +356,13 @@ public class refining extends Activity {
 	        	{
 	        	
 	        	
-	        		String playerName=arraylist.get(i).get("title");
-	        		System.out.println("player name "+playerName);
-	        		String ExName=arraylist.get(i).get("brand");
+	        		String productTitle=arraylist.get(i).get("title");
+	        		System.out.println("player name "+productTitle);
+	        		String brand=arraylist.get(i).get("brand");
 	        		String query;
-	        		// Nothing in this class sets colo to false, so from here the brand filter is
+	        		// Nothing in this class sets filterByBrand to false, so from here the brand filter is
 	        		// always "120GB".
-	        		if(colo){
+	        		if(filterByBrand){
 	        			query="120GB";
 	        			
 	        		}
@@ -370,17 +370,17 @@ public class refining extends Activity {
 	        			query="";
 	        		}
 	        		
-	        		int querylegnth=query.length();
+	        		int queryLength=query.length();
 	        		
 	        		// The length check skips an item before the substring test when the typed text
 	        		// is longer than the title or the query is longer than the brand.
-	        		if(textLength <= playerName.length() && querylegnth <= ExName.length())
+	        		if(textLength <= productTitle.length() && queryLength <= brand.length())
 	        		{
 	        			// Titles match case-insensitively with all whitespace removed on both
 	        			// sides, so typing "evo 850" finds "EVO850 SSD". The brand is only
 	        			// stripped of whitespace and is compared case-sensitively against the
 	        			// query.
-	        			if(playerName.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", "")) && ExName.replaceAll("\\n", "").replaceAll("\\s", "").contains(query)){
+	        			if(productTitle.toLowerCase().replaceAll("\\s", "").contains(s.toString().toLowerCase().replaceAll("\\s", "")) && brand.replaceAll("\\n", "").replaceAll("\\s", "").contains(query)){
 		        			searchResults.add(arraylist.get(i));
 		        			System.out.println("the array list is "+arraylist.get(i));
 		        		

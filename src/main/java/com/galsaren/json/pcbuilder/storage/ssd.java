@@ -81,15 +81,15 @@ public class ssd extends Activity {
 
 
             for (int i = 0; i < arraylist.size(); i++) {
-                String playerName = arraylist.get(i).get("title");
-                System.out.println("player name " + playerName);
+                String productTitle = arraylist.get(i).get("title");
+                System.out.println("player name " + productTitle);
                 // Titles shorter than the typed text, spaces left out, are skipped before the
                 // whitespace-free comparison. Typing "a b" (length 2 without the space) finds the
                 // title "ab".
-                if (textLength <= playerName.length()) {
+                if (textLength <= productTitle.length()) {
                     // compare the String in EditText with the titles in the
                     // ArrayList, ignoring case and whitespace
-                    if (playerName.toLowerCase()
+                    if (productTitle.toLowerCase()
                             .replaceAll("\\s", "")
                             .contains(s.toString().toLowerCase().replaceAll("\\s", ""))) {
                         searchResults.add(arraylist.get(i));
@@ -134,7 +134,7 @@ public class ssd extends Activity {
         }
     };
     Boolean canAddItem = false;
-    Boolean noob = false;
+    Boolean menuReset = false;
 
     /**
      * These keys match the map keys filled in doInBackground.
@@ -190,8 +190,8 @@ public class ssd extends Activity {
         // create an object of connection detector class
 
         cd = new ConnectionDetector(getApplicationContext());
-        Boolean isInternetPresenta = cd.isConnectingToInternet();
-        if (!isInternetPresenta) {
+        Boolean isInternetPresent = cd.isConnectingToInternet();
+        if (!isInternetPresent) {
             // Search is only disabled while offline. Refresh stays enabled and shows a toast
             // instead.
             menu.findItem(R.id.action_search).setEnabled(false);
@@ -206,8 +206,8 @@ public class ssd extends Activity {
             RelativeLayout rl = (RelativeLayout) mInflater.inflate(R.layout.search_text, null);
             search = (EditText) rl.getChildAt(0);
 
-            ImageView X = (ImageView) rl.findViewById(R.id.closesearch);
-            X.setOnClickListener(new OnClickListener() {
+            ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+            closeButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     // the full list is shown again
                     searchResults = null;
@@ -217,7 +217,7 @@ public class ssd extends Activity {
                     listview.setAdapter(animationAdapter);
                     // The flag makes the next menu preparation rebuild the menu from R.menu.main,
                     // dropping the search field.
-                    noob = true;
+                    menuReset = true;
                     canAddItem = false;
                     invalidateOptionsMenu();
                 }
@@ -262,12 +262,12 @@ public class ssd extends Activity {
             canAddItem = false;
         }
         // The flag is always cleared here, so the rebuild happens once per close click.
-        if (noob) {
+        if (menuReset) {
             menu.clear();
             getMenuInflater().inflate(R.menu.main, menu);
-            noob = false;
+            menuReset = false;
         } else {
-            noob = false;
+            menuReset = false;
         }
         return super.onPrepareOptionsMenu(menu);
     }
