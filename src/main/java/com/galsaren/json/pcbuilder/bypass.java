@@ -713,8 +713,7 @@ public class bypass extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.menusharebil, menu);
+		getMenuInflater().inflate(R.menu.menusharebil, menu);
 		String hdd = "", ram = "",  mobo= "", ssd = "", disk ="", mon = "";
 		Double price = 0.0;
 		COSTRAM = (PreferenceManager.getDefaultSharedPreferences(this)).getString("costram", "1");

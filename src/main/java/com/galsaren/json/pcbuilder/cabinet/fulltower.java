@@ -193,8 +193,7 @@ public class fulltower extends Activity {
 		
 		
 		// Execute DownloadJSON AsyncTask
-		DownloadJSON task = new DownloadJSON();
-		task.execute();
+		new DownloadJSON().execute();
 
 	}
 
@@ -436,9 +435,7 @@ public class fulltower extends Activity {
 
 			menu.clear();
 
-			MenuInflater blowUp = getMenuInflater();
-
-			blowUp.inflate(R.menu.main, menu);
+			getMenuInflater().inflate(R.menu.main, menu);
 
 			menuReset = false;
 			
@@ -469,8 +466,7 @@ public class fulltower extends Activity {
 			if (isInternetPresent) {
 			
 	    	update = 0;
-	    	DownloadJSON  uup = new DownloadJSON();
-	    	uup.execute();
+	    	new DownloadJSON().execute();
 			}
 			else {
 				

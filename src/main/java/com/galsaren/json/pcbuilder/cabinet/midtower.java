@@ -96,13 +96,11 @@ public class midtower extends Activity {
 		    if (title != null) {
 		    	title.setTextSize(17);
 		    	title.setTextColor(Color.BLACK);
-		    	Typeface t = Typeface.create("sans-serif-light", Typeface.NORMAL);
-		    	title.setTypeface(t);		        
+		    	title.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));		        
 		    }
 		}
 		// Execute DownloadJSON AsyncTask
-		DownloadJSON json = new DownloadJSON();
-		json.execute();
+		new DownloadJSON().execute();
 	}
 
 	// DownloadJSON AsyncTask
@@ -332,8 +330,7 @@ public class midtower extends Activity {
 			Boolean isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
 				update = 0;
-				DownloadJSON exec = new DownloadJSON();
-				exec.execute();
+				new DownloadJSON().execute();
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"No network connection Detected", Toast.LENGTH_LONG)

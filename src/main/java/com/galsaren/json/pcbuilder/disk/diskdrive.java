@@ -157,8 +157,7 @@ public class diskdrive extends Activity {
                 title.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
             }
         }
-        DownloadJSON json = new DownloadJSON();
-        json.execute();
+        new DownloadJSON().execute();
 
     }
 
@@ -263,8 +262,7 @@ public class diskdrive extends Activity {
                     // Once refresh is used, update stays 0, so every later DownloadJSON also
                     // downloads again.
                     update = 0;
-                    DownloadJSON exec = new DownloadJSON();
-                    exec.execute();
+                    new DownloadJSON().execute();
                 }else{
                     Toast.makeText(getApplicationContext(), "No network connection Detected", Toast.LENGTH_LONG).show();
                 }

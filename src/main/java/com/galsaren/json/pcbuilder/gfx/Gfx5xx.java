@@ -102,15 +102,13 @@ public class Gfx5xx extends Activity {
 				title.setTextSize(17);
 				title.setTextColor(Color.BLACK);
 
-				Typeface typeFace = Typeface.create("sans-serif-light",
-						Typeface.NORMAL);
-				title.setTypeface(typeFace);
+				title.setTypeface(Typeface.create("sans-serif-light",
+						Typeface.NORMAL));
 			}
 		}
 
 		// Load the product list in the background
-		DownloadJSON downloadJSON = new DownloadJSON();
-		downloadJSON.execute();
+		new DownloadJSON().execute();
 
 	}
 
@@ -294,8 +292,7 @@ public class Gfx5xx extends Activity {
 			if (isInternetPresent) {
 				// From here on, every download in this activity fetches from the network again.
 				update = 0;
-				DownloadJSON d = new DownloadJSON();
-				d.execute();
+				new DownloadJSON().execute();
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"No network connection Detected", Toast.LENGTH_LONG)

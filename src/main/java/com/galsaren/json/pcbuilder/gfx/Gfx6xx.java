@@ -188,22 +188,19 @@ public class Gfx6xx extends Activity {
 			if (tv != null) {
 				tv.setTextSize(17);
 				tv.setTextColor(Color.BLACK);
-				Typeface font = Typeface.create("sans-serif-light",
-						Typeface.NORMAL);
-				tv.setTypeface(font);
+				tv.setTypeface(Typeface.create("sans-serif-light",
+						Typeface.NORMAL));
 			}
 		}
 		// Execute JSON in background thread
-		DownloadJSON downloadJSON = new DownloadJSON();
-		downloadJSON.execute();
+		new DownloadJSON().execute();
 
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu items for use in the action bar
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.main, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -313,8 +310,7 @@ public class Gfx6xx extends Activity {
 		// search item goes away and the normal buttons return.
 		if (menuReset == true) {
 			menu.clear();
-			MenuInflater inflater = getMenuInflater();
-			inflater.inflate(R.menu.main, menu);
+			getMenuInflater().inflate(R.menu.main, menu);
 			menuReset = false;
 
 		} else {
@@ -342,13 +338,11 @@ public class Gfx6xx extends Activity {
 				// update 0 makes this and every later load download the file before reading it;
 				// the first load in onCreate reads only the stored copy.
 				update = 0;
-				DownloadJSON downloadJSON = new DownloadJSON();
-				downloadJSON.execute();
+				new DownloadJSON().execute();
 
 			} else {
-				Toast toast2 = Toast.makeText(getApplicationContext(),
-						"No network connection Detected", Toast.LENGTH_LONG);
-				toast2.show();
+				Toast.makeText(getApplicationContext(),
+						"No network connection Detected", Toast.LENGTH_LONG).show();
 
 			}
 			break;

@@ -125,8 +125,7 @@ public class amdr7 extends Activity {
 
 		// Execute DownloadJSON AsyncTask
 
-		DownloadJSON json = new DownloadJSON();
-		json.execute();
+		new DownloadJSON().execute();
 	}
 
 	// Action Bar Menu
@@ -274,8 +273,7 @@ public class amdr7 extends Activity {
 			if(isInternetPresent) {
 				// Switches the load to download mode.
 				update = 0;
-				DownloadJSON exec = new DownloadJSON();
-				exec.execute();
+				new DownloadJSON().execute();
 			}
 			else {
 				Toast.makeText(

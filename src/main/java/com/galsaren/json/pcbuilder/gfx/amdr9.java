@@ -120,8 +120,7 @@ public class amdr9 extends Activity {
         // Execute DownloadJSON AsyncTask
 
 
-        DownloadJSON json1 = new DownloadJSON();
-        json1.execute();
+        new DownloadJSON().execute();
 
 
     }
@@ -368,8 +367,7 @@ public class amdr9 extends Activity {
                 // told there is none.
                 if(isInternetPresent) {
                     update = 0;
-                    DownloadJSON exec = new DownloadJSON();
-                    exec.execute();
+                    new DownloadJSON().execute();
                 } else {
                     Toast.makeText(getApplicationContext(),"No network connection Detected", Toast.LENGTH_LONG).show();
                 }

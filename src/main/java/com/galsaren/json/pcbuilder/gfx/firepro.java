@@ -113,8 +113,7 @@ public class firepro extends Activity {
                 }
             }
             // Execute DownloadJSON AsyncTask
-            DownloadJSON json = new DownloadJSON();
-            json.execute();
+            new DownloadJSON().execute();
         }
 
         @Override
@@ -286,8 +285,7 @@ public class firepro extends Activity {
 
                     // A new task is created each time because an AsyncTask instance can only be
                     // executed once.
-                    DownloadJSON downloadTask = new DownloadJSON();
-                    downloadTask.execute();
+                    new DownloadJSON().execute();
 
                 }
 

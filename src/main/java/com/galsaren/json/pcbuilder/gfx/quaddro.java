@@ -109,8 +109,7 @@ public class quaddro extends Activity {
 	          }
 	        }
 		// Execute DownloadJSON AsyncTask
-		DownloadJSON downjson = new DownloadJSON();
-		downjson.execute();
+		new DownloadJSON().execute();
 	}
 	
 	@Override
@@ -221,14 +220,12 @@ public class quaddro extends Activity {
 				{
 					
 			    	update = 0;
-			    	DownloadJSON downjson = new DownloadJSON();
-					downjson.execute();
+			    	new DownloadJSON().execute();
 					
 				}
 				else
 				{
-					Toast toast = Toast.makeText(getApplicationContext(), "No network connection Detected", Toast.LENGTH_LONG);
-					toast.show();
+					Toast.makeText(getApplicationContext(), "No network connection Detected", Toast.LENGTH_LONG).show();
 				}
 				break;
 		    default 		:

@@ -162,8 +162,7 @@ public class memory extends Activity {
 
 
         // Load the stored data
-        DownloadJSON json = new DownloadJSON();
-        json.execute();
+        new DownloadJSON().execute();
 
     }
 
@@ -295,8 +294,7 @@ public class memory extends Activity {
                     // From now on every load downloads the file again before reading it, because
                     // update is never set back to 1.
                     update = 0;
-                    DownloadJSON mDownloadJSON = new DownloadJSON();
-                    mDownloadJSON.execute();
+                    new DownloadJSON().execute();
                     return true;
 
                 }

@@ -120,8 +120,7 @@ public class am2 extends Activity {
 		}
 
 		// Execute DownloadJSON AsyncTask
-		DownloadJSON json=new DownloadJSON();
-		json.execute();
+		new DownloadJSON().execute();
 	}
 	public void exitAppMethod() {
 
@@ -337,8 +336,7 @@ public class am2 extends Activity {
 				
 	    		// update is never set back to 1, so all later loads also download.
 	    		update=0;
-	    		 DownloadJSON exec = new DownloadJSON(); 
-	    		 exec.execute();
+	    		 new DownloadJSON().execute();
 			}
 			else{
 

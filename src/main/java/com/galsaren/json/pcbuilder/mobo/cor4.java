@@ -128,8 +128,7 @@ public class cor4 extends Activity {
             }
         }
 		   
-		DownloadJSON json = new DownloadJSON();
-		json.execute();
+		new DownloadJSON().execute();
 
 	}
 
@@ -384,8 +383,7 @@ public class cor4 extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) 
 	  {  
-	  MenuInflater inflater = getMenuInflater();  
-	  inflater.inflate(R.menu.main, menu);  
+	  getMenuInflater().inflate(R.menu.main, menu);  
 	  
 	  return super.onCreateOptionsMenu(menu);  } 
 	
@@ -683,8 +681,7 @@ public class cor4 extends Activity {
 		   if (isInternetPresent) {
 		   // Set before execute, so this run downloads before reading.
 		   update = 0;
-		   DownloadJSON exec = new DownloadJSON();
-		   exec.execute();
+		   new DownloadJSON().execute();
 		   } else {
 		   
 		   Toast.makeText(getApplicationContext(), "No network connection Detected", Toast.LENGTH_LONG).show();

@@ -184,8 +184,7 @@ public class monitor extends Activity {
         cd.isConnectingToInternet();
 
         // Execute DownloadJSON AsyncTask
-        DownloadJSON json = new DownloadJSON();
-        json.execute();
+        new DownloadJSON().execute();
 
     }
     @Override
@@ -275,8 +274,7 @@ public class monitor extends Activity {
         else{canAddItem = false;}
         if(menuReset){
             menu.clear();
-            MenuInflater inflater = getMenuInflater();
-            inflater.inflate(R.menu.main, menu);
+            getMenuInflater().inflate(R.menu.main, menu);
             menuReset = false;
         }
         else {menuReset = false;}
@@ -300,8 +298,7 @@ public class monitor extends Activity {
                     // Makes this and every later DownloadJSON run download before reading. In this
                     // class the value is never set back to 1.
                     update = 0;
-                    DownloadJSON exec = new DownloadJSON();
-                    exec.execute();
+                    new DownloadJSON().execute();
                 }
                 else
                 {

@@ -102,8 +102,7 @@ public class Activity3rdGen extends Activity {
                 title.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
             }
         }
-        DownloadJSON ma = new DownloadJSON();
-        ma.execute();
+        new DownloadJSON().execute();
 
     }
 
@@ -196,8 +195,7 @@ public class Activity3rdGen extends Activity {
                     // A refresh needs a connection. Without one, the current list is left as it
                     // is.
                     arraylist.clear();
-                    DownloadJSON ma = new DownloadJSON();
-                    ma.execute();
+                    new DownloadJSON().execute();
                 }
                 return true;
             case R.id.action_search:

@@ -100,8 +100,7 @@ public class Activity4thgen extends Activity {
 		}
 
 		// Execute DownloadJSON AsyncTask
-		DownloadJSON json = new DownloadJSON();
-		json.execute();
+		new DownloadJSON().execute();
 
 	}
 
@@ -243,8 +242,7 @@ public class Activity4thgen extends Activity {
 				// update stays 0 after a refresh, so every later run of DownloadJSON downloads
 				// again.
 				update = 0;
-				DownloadJSON examp = new DownloadJSON();
-				examp.execute();
+				new DownloadJSON().execute();
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"No network connection Detected", Toast.LENGTH_LONG)

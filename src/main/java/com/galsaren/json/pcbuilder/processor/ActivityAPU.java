@@ -98,8 +98,7 @@ public class ActivityAPU extends Activity{
             }
         }
         
-        DownloadJSON json = new DownloadJSON();
-		json.execute();
+        new DownloadJSON().execute();
 	}
 	
 	private MenuItem refreshMenuItem;
@@ -199,9 +198,7 @@ public class ActivityAPU extends Activity{
 					arraylist.clear();
 					adapter.notifyDataSetChanged();
 					
-					DownloadJSON ma = new
-							DownloadJSON(); 
-					ma.execute();
+					new DownloadJSON().execute();
 
 				} else {
 

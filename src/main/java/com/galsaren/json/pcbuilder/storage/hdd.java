@@ -135,8 +135,7 @@ public class hdd extends Activity {
 		    }
 		}
 		
-		DownloadJSON dljson = new DownloadJSON();
-		dljson.execute();
+		new DownloadJSON().execute();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) { 
@@ -220,8 +219,7 @@ public class hdd extends Activity {
 		// the bar to the plain menu.
 		if (menuReset == true) {
 			menu.clear();
-			MenuInflater inflater = getMenuInflater();
-			inflater.inflate(R.menu.main, menu);
+			getMenuInflater().inflate(R.menu.main, menu);
 			menuReset = false;
 		} else {
 			menuReset = false;
@@ -303,8 +301,7 @@ public class hdd extends Activity {
 			Boolean isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
 				update = 0;
-				DownloadJSON dljson = new DownloadJSON();
-				dljson.execute();
+				new DownloadJSON().execute();
 			} else {
 				// A duration of 1 is Toast.LENGTH_LONG.
 				Toast.makeText(getApplicationContext(),

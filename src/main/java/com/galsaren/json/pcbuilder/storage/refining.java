@@ -99,8 +99,7 @@ public class refining extends Activity {
 		        title.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 		    }
 		}
-		DownloadJSON json= new DownloadJSON();
-		json.execute();
+		new DownloadJSON().execute();
 			
 		
 	
@@ -184,8 +183,7 @@ public class refining extends Activity {
 			if (isInternetPresent) {
 				arraylist.clear();
 				adapter.notifyDataSetChanged();
-				DownloadJSON ma = new DownloadJSON();
-				ma.execute();
+				new DownloadJSON().execute();
 			} else{
 			Toast.makeText(getApplicationContext(), "No network connection Detected", Toast.LENGTH_LONG).show();
 			}

@@ -170,8 +170,7 @@ public class ssd extends Activity {
         }
 
         // Execute DownloadJSON AsyncTask
-        DownloadJSON json = new DownloadJSON();
-        json.execute();
+        new DownloadJSON().execute();
 
     }
 
@@ -283,8 +282,7 @@ public class ssd extends Activity {
                     // refresh, every later run downloads first and then reads the file.
                     update = 0;
                     // Execute DownloadJSON AsyncTask
-                    DownloadJSON exec = new DownloadJSON();
-                    exec.execute();
+                    new DownloadJSON().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "No network connection Detected", Toast.LENGTH_LONG).show();
                 }
