@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the bill. */
+/** The bill. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BillTest.ShadowPackageMonitor.class)
 public class BillTest {

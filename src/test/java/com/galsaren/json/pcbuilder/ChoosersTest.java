@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: each chooser's buttons open their listings. */
+/** Each chooser's buttons open their listings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosersTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the first run, and the downloads it rests on. */
+/** The first run, and the downloads it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import valmevel.androidL.dialog.AndroidLDialog;
 
-/** J3 to J6: the builder grid, its menu, custom parts and the drawer. */
+/** The builder grid, its menu, custom parts and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class GridviewTest {
 
@@ -119,7 +119,7 @@ public class GridviewTest {
 		assertEquals(MainChoose.class.getName(), next(grid));
 	}
 
-	/** J4: delete items show only for saved categories; a delete clears its keys and restarts. */
+	/** Delete items show only for saved categories; a delete clears its keys and restarts. */
 	@Test
 	public void menuDeletesASavedCategory() {
 		prefs().edit().putString("titleintel", "Cpu").putString("costintel", "99").putString("titlessd", "Disk").commit();
@@ -141,7 +141,7 @@ public class GridviewTest {
 		assertTrue(again.isFinishing());
 	}
 
-	/** J5: the custom form's errors save nothing; a good entry saves under the tile's keys. */
+	/** The custom form's errors save nothing; a good entry saves under the tile's keys. */
 	@Test
 	public void customPartForm() {
 		gridview grid = start(gridview.class);
@@ -184,7 +184,7 @@ public class GridviewTest {
 		assertFalse(prefs().contains("title"));
 	}
 
-	/** J6: each drawer row opens what gridview's mapping says; the header row is not a choice. */
+	/** Each drawer row opens what gridview's mapping says; the header row is not a choice. */
 	@Test
 	public void drawerRowsOpenTheirScreens() {
 		prefs().edit().putString("titlecab", "Case").commit();

@@ -33,7 +33,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 to J11 on every plain listing screen: each is its own code. */
+/** Every plain listing screen: each is its own code. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ListingScreensTest {
 
@@ -82,7 +82,7 @@ public class ListingScreensTest {
 		return rows.getJSONObject(row).getString("title");
 	}
 
-	/** J8, J11: the listing's rows show; a tap saves the row under the category and opens the grid. */
+	/** The listing's rows show; a tap saves the row under the category and opens the grid. */
 	@Test
 	public void showsAndPicksARow() throws Exception {
 		Activity activity = start(screen);
@@ -96,7 +96,7 @@ public class ListingScreensTest {
 		assertEquals(gridview.class.getName(), next(activity));
 	}
 
-	/** J9: with the search field open and nothing typed, a tap picks that row of the full list. */
+	/** With the search field open and nothing typed, a tap picks that row of the full list. */
 	@Test
 	public void emptySearchPicksFromTheFullList() throws Exception {
 		Activity activity = start(screen);
@@ -107,7 +107,7 @@ public class ListingScreensTest {
 		assertEquals(gridview.class.getName(), next(activity));
 	}
 
-	/** J9: the inline field filters by title ignoring case and spaces, misses toast, close restores the menu. */
+	/** The inline field filters by title ignoring case and spaces, misses toast, close restores the menu. */
 	@Test
 	public void searchesThenPicksAResult() throws Exception {
 		prefs().edit().putString("retail", "graphics card's").commit();
@@ -132,7 +132,7 @@ public class ListingScreensTest {
 	}
 
 	/**
-	 * J9: the close button brings back the search and refresh items and the full list; after a
+	 * The close button brings back the search and refresh items and the full list; after a
 	 * refresh, a search opened again picks from the full list until something is typed.
 	 */
 	@Test
@@ -172,7 +172,7 @@ public class ListingScreensTest {
 		}
 	}
 
-	/** J10: online, refresh fetches the screen's URL into its file and shows the new rows. */
+	/** Online, refresh fetches the screen's URL into its file and shows the new rows. */
 	@Test
 	public void refreshDownloadsTheListing() throws Exception {
 		File stored = new File(app().getFilesDir(), listing);
@@ -186,7 +186,7 @@ public class ListingScreensTest {
 		}
 	}
 
-	/** J10: offline, refresh only toasts and search is disabled. */
+	/** Offline, refresh only toasts and search is disabled. */
 	@Test
 	public void offlineRefreshOnlyToasts() {
 		Activity activity = start(screen);

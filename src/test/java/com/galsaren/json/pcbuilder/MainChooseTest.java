@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainChooseTest {
 
-	/** J1: the launcher shows its button, which opens databasedownloader. */
+	/** The launcher shows its button, which opens databasedownloader. */
 	@Test
 	public void buttonOpensTheDownloader() throws Exception {
 		// The README's start command: the app's launcher beside the listing server stand-in.

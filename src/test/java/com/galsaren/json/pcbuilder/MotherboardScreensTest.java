@@ -28,7 +28,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12 on both motherboard screens: expandable rows whose buttons pick a board or show its features. */
+/** Both motherboard screens: expandable rows whose buttons pick a board or show its features. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class MotherboardScreensTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J14 to J19: Donate, coming updates, about, the stored-listing viewer, the drawer sample, ToastExpander. */
+/** Donate, coming updates, about, the stored-listing viewer, the drawer sample, ToastExpander. */
 @RunWith(RobolectricTestRunner.class)
 public class SideScreensTest {
 
