@@ -290,15 +290,15 @@ public class cor4 extends Activity {
 						// Shows the chosen board's features. Spinner position 0 is a prompt, and
 						// positions 1 to 8 each show one field. Any other position leaves the text
 						// unchanged.
-						final Dialog a = new Dialog(cor4.this);
+						final Dialog featureDialog = new Dialog(cor4.this);
 						resultp1 = arraylist1.get(position);
-						a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-						a.setContentView(R.layout.featuredialog);
-						Spinner features = (Spinner) a.findViewById(R.id.spinnerfeature);
+						featureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+						featureDialog.setContentView(R.layout.featuredialog);
+						Spinner features = (Spinner) featureDialog.findViewById(R.id.spinnerfeature);
 						
 						
 						
-						final TextView tvft =(TextView) a.findViewById(R.id.tvft);
+						final TextView tvft =(TextView) featureDialog.findViewById(R.id.tvft);
 						features.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 						{
 							
@@ -357,7 +357,7 @@ public class cor4 extends Activity {
 						});
 						
 						
-						a.show();
+						featureDialog.show();
 						
 						
 						break;
@@ -464,13 +464,13 @@ public class cor4 extends Activity {
 					break;
 					case R.id.buttonB:
 						
-						final Dialog a = new Dialog(cor4.this);
+						final Dialog featureDialog = new Dialog(cor4.this);
 						resultp1 = (searchResults != null ? searchResults : arraylist1).get(position);
-						a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-						a.setContentView(R.layout.featuredialog);
-						Spinner features = (Spinner) a.findViewById(R.id.spinnerfeature);
+						featureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+						featureDialog.setContentView(R.layout.featuredialog);
+						Spinner features = (Spinner) featureDialog.findViewById(R.id.spinnerfeature);
 						
-						final TextView tvft =(TextView) a.findViewById(R.id.tvft);
+						final TextView tvft =(TextView) featureDialog.findViewById(R.id.tvft);
 						features.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 						{
 							
@@ -529,7 +529,7 @@ public class cor4 extends Activity {
 						});
 						
 						
-						a.show();
+						featureDialog.show();
 						
 						break;
 					

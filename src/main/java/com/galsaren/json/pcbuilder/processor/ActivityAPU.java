@@ -310,7 +310,7 @@ public class ActivityAPU extends Activity{
 						startActivity(amdapu);
 						// Closing this screen means going back from the detail screen does not
 						// return to the part list.
-						finish();;
+						finish();
 					}
 				});
 				// Close progress bar
