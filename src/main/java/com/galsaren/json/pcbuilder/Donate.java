@@ -27,16 +27,14 @@ public class Donate extends Activity {
 			public void onClick(View v) {
 				// Each button starts its target and then finishes this screen, so Back does not
 				// return here.
-				Intent mx = new Intent(Donate.this, MainChoose.class);
-				Donate.this.startActivity(mx);
+				Donate.this.startActivity(new Intent(Donate.this, MainChoose.class));
 				finish();
 			}
 		});
 		gd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent gx = new Intent(Donate.this, gridview.class);
-				Donate.this.startActivity(gx);
+				Donate.this.startActivity(new Intent(Donate.this, gridview.class));
 				finish();
 			}
 		});

@@ -94,8 +94,7 @@ public class bypass extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public void onBackPressed() {
-		Intent intent = new Intent(bypass.this, gridview.class);
-		startActivity(intent);
+		startActivity(new Intent(bypass.this, gridview.class));
 		bypass.this.finish();
 	}
 

@@ -45,8 +45,7 @@ public class databasedownloader extends Activity {
 				{
 					Toast.makeText(getApplicationContext(), "This process only loads a few basic listings , please update individual listings with corresponding refresh buttons to stay updated with the latest products.", Toast.LENGTH_LONG).show();
 //					first time
-					DownloadAll exec = new DownloadAll();
-					exec.execute();
+					new DownloadAll().execute();
 				}
 				else
 				{
@@ -56,8 +55,7 @@ public class databasedownloader extends Activity {
 					gb.setVisibility(View.VISIBLE);
 					gb.setOnClickListener( new View.OnClickListener() {
 					    public void onClick(View arg0) {
-					       Intent intent = new Intent(databasedownloader.this, MainChoose.class);
-					        startActivity(intent);
+					       startActivity(new Intent(databasedownloader.this, MainChoose.class));
 					        finish();
 					    }
 
@@ -68,8 +66,7 @@ public class databasedownloader extends Activity {
 			}
 			else
 			{
-				Intent x = new Intent(this,gridview.class);
-				startActivity(x);
+				startActivity(new Intent(this,gridview.class));
 				finish();
 			}
 			
@@ -136,8 +133,7 @@ public class databasedownloader extends Activity {
 		{
 			// Runs on the UI thread after every download call has returned.
 			pd.cancel();
-			Intent x = new Intent(databasedownloader.this , gridview.class);
-			startActivity(x);
+			startActivity(new Intent(databasedownloader.this , gridview.class));
 			finish();
 		}
 		

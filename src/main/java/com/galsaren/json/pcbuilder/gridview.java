@@ -95,9 +95,7 @@ public class gridview extends BaseListSample {
 		} else {
 			// Back always returns to MainChoose as a fresh start and finishes this screen, instead
 			// of popping to whatever was below it.
-			Intent intent = new Intent(this, MainChoose.class);
-
-			startActivity(intent);
+			startActivity(new Intent(this, MainChoose.class));
 			finish();
 			super.onBackPressed();
 		}
@@ -240,8 +238,7 @@ public class gridview extends BaseListSample {
 				if (TITLE != null && TITLE != "" || TITLEPRO != null && TITLEPRO != "" || TITLECAB != null && TITLECAB != "" || TITLEPSU != null && TITLEPSU != "" || TITLEDD != null && TITLEDD != "" || TITLERAM != null && TITLERAM != "" || TITLEHDD != null && TITLEHDD != "" || TITLESSD != null && TITLESSD != "" || TITLEMOBO != null && TITLEMOBO != "" || TITLEMON != null && TITLEMON != "") {
 					// bypass is reached only when the title check passes; this screen finishes, so
 					// back from there does not come here.
-					Intent bill = new Intent(gridview.this, bypass.class);
-					startActivity(bill);
+					startActivity(new Intent(gridview.this, bypass.class));
 					finish();
 
 				} else {
@@ -267,55 +264,45 @@ public class gridview extends BaseListSample {
 				switch (position) {
 
 					case 0: {
-						Intent cab = new Intent(gridview.this, cabinets.class);
-						startActivity(cab);
+						startActivity(new Intent(gridview.this, cabinets.class));
 						break;
 					}
 					case 1: {
-						Intent mobo = new Intent(gridview.this, motherboards.class);
-						startActivity(mobo);
+						startActivity(new Intent(gridview.this, motherboards.class));
 						break;
 					}
 					case 2: {
-						Intent pro = new Intent(gridview.this, processor.class);
-						startActivity(pro);
+						startActivity(new Intent(gridview.this, processor.class));
 
 						break;
 					}
 					case 3: {
-						Intent gfx1 = new Intent(gridview.this, gfx.class);
-						startActivity(gfx1);
+						startActivity(new Intent(gridview.this, gfx.class));
 						break;
 					}
 					case 4: {
 						// The PSU tile opens the corsair listing.
-						Intent psu = new Intent(gridview.this, corsair.class);
-						startActivity(psu);
+						startActivity(new Intent(gridview.this, corsair.class));
 						break;
 					}
 					case 5: {
-						Intent ram = new Intent(gridview.this, memory.class);
-						startActivity(ram);
+						startActivity(new Intent(gridview.this, memory.class));
 						break;
 					}
 					case 6: {
-						Intent ssd1 = new Intent(gridview.this, ssd.class);
-						startActivity(ssd1);
+						startActivity(new Intent(gridview.this, ssd.class));
 						break;
 					}
 					case 7: {
-						Intent hdd1 = new Intent(gridview.this, hdd.class);
-						startActivity(hdd1);
+						startActivity(new Intent(gridview.this, hdd.class));
 						break;
 					}
 					case 8: {
-						Intent dd = new Intent(gridview.this, diskdrive.class);
-						startActivity(dd);
+						startActivity(new Intent(gridview.this, diskdrive.class));
 						break;
 					}
 					case 9: {
-						Intent mon = new Intent(gridview.this, monitor.class);
-						startActivity(mon);
+						startActivity(new Intent(gridview.this, monitor.class));
 						break;
 					}
 
@@ -1773,8 +1760,7 @@ public class gridview extends BaseListSample {
 		// link. Every other position, including 6, opens the second link. Only 0 and 1 finish this
 		// screen.
 		if (position == 0) {
-			Intent mc = new Intent(this, MainChoose.class);
-			startActivity(mc);
+			startActivity(new Intent(this, MainChoose.class));
 			finish();
 		} else if (position == 1) {
 			// Unlike the clear button, this reads the titles at click time.
@@ -1790,8 +1776,7 @@ public class gridview extends BaseListSample {
 			final String TITLEMON = PreferenceManager.getDefaultSharedPreferences(this).getString("titlemon", "");
 
 			if (TITLE != null && TITLE != "" || TITLEPRO != null && TITLEPRO != "" || TITLECAB != null && TITLECAB != "" || TITLEPSU != null && TITLEPSU != "" || TITLEDD != null && TITLEDD != "" || TITLERAM != null && TITLERAM != "" || TITLEHDD != null && TITLEHDD != "" || TITLESSD != null && TITLESSD != "" || TITLEMOBO != null && TITLEMOBO != "" || TITLEMON != null && TITLEMON != "") {
-				Intent bill = new Intent(this, bypass.class);
-				startActivity(bill);
+				startActivity(new Intent(this, bypass.class));
 				finish();
 
 			} else {
@@ -1799,31 +1784,25 @@ public class gridview extends BaseListSample {
 
 			}
 		} else if (position == 2) {
-			Intent premium = new Intent(this, Donate.class);
-			startActivity(premium);
+			startActivity(new Intent(this, Donate.class));
 
 
 		} else if (position == 3) {
-			Intent cp = new Intent(this, cmngup.class);
-			startActivity(cp);
+			startActivity(new Intent(this, cmngup.class));
 
 		} else if (position == 4) {
-			Intent cpa = new Intent(this, abt.class);
-			startActivity(cpa);
+			startActivity(new Intent(this, abt.class));
 			mMenuDrawer.closeMenu();
 		} else if (position == 5) {
-			Intent cpaa = new Intent(this, abt2.class);
-			startActivity(cpaa);
+			startActivity(new Intent(this, abt2.class));
 
 		} else if (position == 7) {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri
-					                                               .parse("https://twitter.example/devstudio"));
-			startActivity(intent);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					                                               .parse("https://twitter.example/devstudio")));
 
 		} else {
-			Intent intenta = new Intent(Intent.ACTION_VIEW, Uri
-					                                                .parse("https://facebook.example/devstudio"));
-			startActivity(intenta);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
+					                                                .parse("https://facebook.example/devstudio")));
 
 		}
 		// Runs after every branch, so the drawer closes whatever was picked.

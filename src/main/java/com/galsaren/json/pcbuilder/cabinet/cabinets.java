@@ -57,17 +57,14 @@ public class cabinets extends Activity implements View.OnClickListener {
           switch (v.getId()) {
          
           case R.id.buttonMINI:
-           Intent mini = new Intent(this, minitower.class);
-           startActivity(mini);
+           startActivity(new Intent(this, minitower.class));
            break;
  
           case R.id.buttonMID:
-           Intent mid = new Intent(this, midtower.class);
-           startActivity(mid);
+           startActivity(new Intent(this, midtower.class));
            break;
           case R.id.buttonFULL:
-               Intent full = new Intent(this, fulltower.class);
-               startActivity(full);
+               startActivity(new Intent(this, fulltower.class));
                break;
       }
      

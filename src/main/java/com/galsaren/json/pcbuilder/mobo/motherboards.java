@@ -46,8 +46,7 @@ public class motherboards extends Activity{
 				
 				@Override
 				public void onClick(View v) {
-					Intent a = new Intent(motherboards.this, cor4.class);
-					startActivity(a);
+					startActivity(new Intent(motherboards.this, cor4.class));
 				
 					
 				}
@@ -61,8 +60,7 @@ public class motherboards extends Activity{
 				
 				@Override
 				public void onClick(View v) {
-					Intent b = new Intent(motherboards.this, am2.class);
-					startActivity(b);
+					startActivity(new Intent(motherboards.this, am2.class));
 				
 					
 				}

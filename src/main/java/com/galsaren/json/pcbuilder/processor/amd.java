@@ -54,12 +54,10 @@ public class amd extends Activity implements View.OnClickListener{
         // Ids other than these two do nothing.
         switch (v.getId()){
             case R.id.amd1:
-                Intent amd1 = new Intent(amd.this,ActivityFX.class);
-                startActivity(amd1);
+                startActivity(new Intent(amd.this,ActivityFX.class));
                 break;
             case R.id.amd2:
-                Intent amd2 = new Intent(amd.this,ActivityAPU.class);
-                startActivity(amd2);
+                startActivity(new Intent(amd.this,ActivityAPU.class));
                 break;
         }
     }

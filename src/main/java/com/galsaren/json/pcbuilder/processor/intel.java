@@ -57,12 +57,10 @@ public class intel extends Activity implements View.OnClickListener{
 		// Ids other than i1 and i2 are ignored.
 		switch (v.getId()){
 			case R.id.i1:
-				Intent intel1 = new Intent(intel.this,Activity4thgen.class);
-				startActivity(intel1);
+				startActivity(new Intent(intel.this,Activity4thgen.class));
 				break;
 			case R.id.i2:
-				Intent intel2 = new Intent(intel.this,Activity3rdGen.class);
-				startActivity(intel2);
+				startActivity(new Intent(intel.this,Activity3rdGen.class));
 				break;
 		}
 	}
