@@ -109,20 +109,20 @@ public class gridview extends BaseListSample {
 		final SharedPreferences s = PreferenceManager.getDefaultSharedPreferences(this);
 		// "noAd" set to true turns the interstitial off for good; while it is true the counter
 		// below is just reset to 0 each time.
-		final boolean b = s.getBoolean("noAd", false);
+		final boolean noAd = s.getBoolean("noAd", false);
 		final int ad = s.getInt("ad", 0);
 		// "ad" flips between 0 and 1 on every onCreate, so an ad is tried only on every other
 		// creation. For example, ad=0 requests an ad and stores 1, and the next creation sees 1
 		// and stores 0 with no ad. Restarts from deletes, refresh and custom adds also run through
 		// here and count.
-		if (ad == 0 && b == false) {
+		if (ad == 0 && noAd == false) {
 			Log.v("ad", "SHOW");
-			final InterstitialAd mad = new InterstitialAd(this);
-			mad.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-			mad.loadAd(new AdRequest.Builder().build());
+			final InterstitialAd interstitial = new InterstitialAd(this);
+			interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			interstitial.loadAd(new AdRequest.Builder().build());
 			// The ad shows only once loading finishes; a failed load is logged and nothing is
 			// shown.
-			mad.setAdListener(new AdListener() {
+			interstitial.setAdListener(new AdListener() {
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
 					// Code to be executed when an ad request fails.
@@ -134,7 +134,7 @@ public class gridview extends BaseListSample {
 				public void onAdLoaded() {
 					super.onAdLoaded();
 					Log.v("ad", "loaded");
-					mad.show();
+					interstitial.show();
 
 				}
 			});
@@ -155,9 +155,9 @@ public class gridview extends BaseListSample {
 			// The flag is stored as "not" before the dialog is shown, so the notice is not
 			// repeated even if the user never taps a button.
 			change = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			SharedPreferences.Editor x = change.edit();
-			x.putString("ftt", "not");
-			x.commit();
+			SharedPreferences.Editor editor = change.edit();
+			editor.putString("ftt", "not");
+			editor.commit();
 
 			//START ONE TIME WARNING!
 			dialog = new AndroidLDialog.Builder(this).Title("Important!")
@@ -664,9 +664,9 @@ public class gridview extends BaseListSample {
 											prourl.setError("Invalid URL");
 										} else {
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											// The price is stored as the raw typed text without
 											// parsing. For example, "12,999" is saved exactly as
 											// typed.
@@ -696,13 +696,13 @@ public class gridview extends BaseListSample {
 											hq.dismiss();
 											// The restart rebuilds the grid and menu and puts the
 											// normal grid listener back, which ends custom mode.
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("titlecab", proname.getText()
 												                           .toString());
 										edit.putString("costcab", proprice.getText()
@@ -715,7 +715,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -787,9 +787,9 @@ public class gridview extends BaseListSample {
 											prourl.setError("Invalid URL");
 										} else {
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											edit.putString("titlemobo", proname.getText()
 													                            .toString());
 
@@ -810,13 +810,13 @@ public class gridview extends BaseListSample {
 													Toast.LENGTH_LONG)
 													.show();
 											hq.dismiss();
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("titlemobo", proname.getText()
 												                            .toString());
 										edit.putString("costmobo", proprice.getText()
@@ -829,7 +829,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -900,9 +900,9 @@ public class gridview extends BaseListSample {
 											prourl.setError("Invalid URL");
 										} else {
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											edit.putString("titleintel", proname.getText()
 													                             .toString());
 
@@ -923,13 +923,13 @@ public class gridview extends BaseListSample {
 													Toast.LENGTH_LONG)
 													.show();
 											hq.dismiss();
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("titleintel", proname.getText()
 												                             .toString());
 										edit.putString("costintel", proprice.getText()
@@ -942,7 +942,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -1013,9 +1013,9 @@ public class gridview extends BaseListSample {
 											prourl.setError("Invalid URL");
 										} else {
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											edit.putString("title", proname.getText()
 													                        .toString());
 
@@ -1035,13 +1035,13 @@ public class gridview extends BaseListSample {
 													Toast.LENGTH_LONG)
 													.show();
 											hq.dismiss();
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("title", proname.getText()
 												                        .toString());
 										edit.putString("cost", proprice.getText()
@@ -1054,7 +1054,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -1124,9 +1124,9 @@ public class gridview extends BaseListSample {
 											prourl.setError("Invalid URL");
 										} else {
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											edit.putString("titlepsu", proname.getText()
 													                           .toString());
 
@@ -1147,13 +1147,13 @@ public class gridview extends BaseListSample {
 													Toast.LENGTH_LONG)
 													.show();
 											hq.dismiss();
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("titlepsu", proname.getText()
 												                           .toString());
 										edit.putString("costpsu", proprice.getText()
@@ -1166,7 +1166,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -1236,9 +1236,9 @@ public class gridview extends BaseListSample {
 											prourl.setError("Invalid URL");
 										} else {
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											edit.putString("titleram", proname.getText()
 													                           .toString());
 
@@ -1259,13 +1259,13 @@ public class gridview extends BaseListSample {
 													Toast.LENGTH_LONG)
 													.show();
 											hq.dismiss();
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("titleram", proname.getText()
 												                           .toString());
 										edit.putString("costram", proprice.getText()
@@ -1278,7 +1278,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -1348,9 +1348,9 @@ public class gridview extends BaseListSample {
 											prourl.setError("Invalid URL");
 										} else {
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											edit.putString("titlessd", proname.getText()
 													                           .toString());
 
@@ -1371,13 +1371,13 @@ public class gridview extends BaseListSample {
 													Toast.LENGTH_LONG)
 													.show();
 											hq.dismiss();
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("titlessd", proname.getText()
 												                           .toString());
 										edit.putString("costssd", proprice.getText()
@@ -1390,7 +1390,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -1461,9 +1461,9 @@ public class gridview extends BaseListSample {
 										} else {
 
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											edit.putString("titlehdd", proname.getText()
 													                           .toString());
 
@@ -1484,13 +1484,13 @@ public class gridview extends BaseListSample {
 													Toast.LENGTH_LONG)
 													.show();
 											hq.dismiss();
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("titlehdd", proname.getText()
 												                           .toString());
 										edit.putString("costhdd", proprice.getText()
@@ -1503,7 +1503,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -1573,9 +1573,9 @@ public class gridview extends BaseListSample {
 											prourl.setError("Invalid URL");
 										} else {
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											edit.putString("titledd", proname.getText()
 													                         .toString());
 
@@ -1595,13 +1595,13 @@ public class gridview extends BaseListSample {
 													Toast.LENGTH_LONG)
 													.show();
 											hq.dismiss();
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("titledd", proname.getText()
 												                         .toString());
 										edit.putString("costdd", proprice.getText()
@@ -1614,7 +1614,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -1686,9 +1686,9 @@ public class gridview extends BaseListSample {
 										} else {
 
 											prourl.setError(null);
-											SharedPreferences cab = PreferenceManager
+											SharedPreferences preferences = PreferenceManager
 													                        .getDefaultSharedPreferences(gridview.this);
-											SharedPreferences.Editor edit = cab.edit();
+											SharedPreferences.Editor edit = preferences.edit();
 											edit.putString("titlemon", proname.getText()
 													                           .toString());
 
@@ -1709,13 +1709,13 @@ public class gridview extends BaseListSample {
 													Toast.LENGTH_LONG)
 													.show();
 											hq.dismiss();
-											repreate();
+											reCreateAfterCustomPart();
 										}
 									} else {
 										prourl.setError(null);
-										SharedPreferences cab = PreferenceManager
+										SharedPreferences preferences = PreferenceManager
 												                        .getDefaultSharedPreferences(gridview.this);
-										SharedPreferences.Editor edit = cab.edit();
+										SharedPreferences.Editor edit = preferences.edit();
 										edit.putString("titlemon", proname.getText()
 												                           .toString());
 										edit.putString("costmon", proprice.getText()
@@ -1728,7 +1728,7 @@ public class gridview extends BaseListSample {
 												Toast.LENGTH_LONG)
 												.show();
 										hq.dismiss();
-										repreate();
+										reCreateAfterCustomPart();
 									}
 								}
 
@@ -1843,7 +1843,7 @@ public class gridview extends BaseListSample {
 	/**
 	 * Same restart as reCreate, with a different extra; custom-part saves use this one.
 	 */
-	public void repreate() {
+	public void reCreateAfterCustomPart() {
 		Intent k = gridview.this.getIntent();
 		k.putExtra("p", false);
 		startActivity(k);

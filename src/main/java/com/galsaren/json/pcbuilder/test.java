@@ -45,9 +45,9 @@ public class test extends Activity
 		}
 	    }
 	     
-	    TextView et = (TextView)findViewById(R.id.filetext);
+	    TextView fileText = (TextView)findViewById(R.id.filetext);
 	     
-	       et.setText(temp);
+	       fileText.setText(temp);
 	     
 	    // This toast is shown whether or not the read succeeded.
 	    Toast.makeText(getBaseContext(),"file read",Toast.LENGTH_SHORT).show();

@@ -161,7 +161,7 @@ public class quaddro extends Activity {
 					 // In search mode, positions refer to the filtered list, so the row is read
 					 // from searchResults, or from arraylist before anything is typed.
 					 resultp = (searchResults != null ? searchResults : arraylist).get(position);
-					 Intent in = new Intent(quaddro.this, gridview.class);
+					 Intent intent = new Intent(quaddro.this, gridview.class);
 					 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(quaddro.this);
 					    SharedPreferences.Editor edit = prefs.edit();
 					    edit.putString(TITLEQUAD, resultp.get(quaddro.TITLEQUAD));
@@ -173,7 +173,7 @@ public class quaddro extends Activity {
 					    // commit writes synchronously, so the values are stored before the next
 					    // activity starts.
 					    edit.commit();
-						startActivity(in);
+						startActivity(intent);
 						// Finishing removes this screen, so Back from gridview does not return
 						// here.
 						finish();
@@ -403,7 +403,7 @@ public class quaddro extends Activity {
 					 // Here positions index the full arraylist, which matches the unfiltered
 					 // binding above.
 					 resultp = arraylist.get(position);
-					 Intent in = new Intent(quaddro.this, gridview.class);
+					 Intent intent = new Intent(quaddro.this, gridview.class);
 					 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(quaddro.this);
 					    SharedPreferences.Editor edit = prefs.edit();
 					    edit.putString(TITLEQUAD, resultp.get(quaddro.TITLEQUAD));
@@ -413,7 +413,7 @@ public class quaddro extends Activity {
 					    edit.putString(BRANDQUAD, resultp.get(quaddro.BRANDQUAD));
 					    edit.putString(RETAILGFX, resultp.get(quaddro.RETAILGFX));
 					    edit.commit();
-						startActivity(in);
+						startActivity(intent);
 						finish();
 			      }
 			    });

@@ -295,7 +295,7 @@ public class Activity3rdGen extends Activity {
                     resultp = (HashMap<String, String>) adapter.getItem(position);
 
                     // Store the selected item's data
-                    Intent intol = new Intent(Activity3rdGen.this, gridview.class);
+                    Intent intent = new Intent(Activity3rdGen.this, gridview.class);
                     // The selection is handed to the next screen through default shared
                     // preferences under the *intel keys, not as intent extras. commit() writes
                     // synchronously, so the values are stored before startActivity.
@@ -312,7 +312,7 @@ public class Activity3rdGen extends Activity {
                     edit.putString("retailintel", resultp.get(Activity4thgen.RETAILPRO));
                     edit.commit();
                     // Start Single Item Activity
-                    startActivity(intol);
+                    startActivity(intent);
 
 
                     // This screen is finished, so back from the next screen does not return here.
