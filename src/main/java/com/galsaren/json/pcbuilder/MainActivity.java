@@ -124,86 +124,83 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		{
-			// Connectivity is re-checked each time the menu is prepared, and search is disabled
-			// while offline.
-			cd = new ConnectionDetector(getApplicationContext());
-			Boolean isInternetPresent = cd.isConnectingToInternet();
-			if (!isInternetPresent) {
-				menu.findItem(R.id.action_search).setEnabled(false);
-			}
-			// In search mode, search and refresh are hidden and a new item carrying the text field
-			// is added.
-			if (canAddItem) {
-				menu.findItem(R.id.action_search).setVisible(false);
-				menu.findItem(R.id.action_refresh).setVisible(false);
-				LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				RelativeLayout rl = (RelativeLayout) mInflater.inflate(R.layout.search_text, null);
-				search = (EditText) rl.getChildAt(0);
-				ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
-				closeButton.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// the full list is shown again
-						searchResults = null;
-						adapter = new ListViewAdapter(MainActivity.this, arraylist);
-						SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
-						animationAdapter.setAbsListView(listview);
-						listview.setAdapter(animationAdapter);
-						menuReset = true;
-						canAddItem = false;
-						invalidateOptionsMenu();
-					}
-				});
-				search.addTextChangedListener(filterTextWatcher);
-				// listview is assigned only in onPostExecute, so it must have run before this.
-				// Clicks now index searchResults, not arraylist.
-				listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent,
-							View view, int position, long id) {
-						resultp = (searchResults != null ? searchResults : arraylist).get(position);
-						Intent intent = new Intent(MainActivity.this,
-								gridview.class);
-						gfx1 = PreferenceManager
-								.getDefaultSharedPreferences(MainActivity.this);
-						SharedPreferences.Editor edit = gfx1.edit();
-						edit.putString("title", resultp.get(TITLE));
-						edit.putString("cost", resultp.get(COST));
-						edit.putString("url", resultp.get(URL));
-						edit.putString("use", resultp.get(USE));
-						edit.putString("brand", resultp.get(BRAND));
-						edit.putString("retail", resultp.get(RETAIL));
-						edit.commit();
-						startActivity(intent);
-						finish();
+		// Connectivity is re-checked each time the menu is prepared, and search is disabled
+		// while offline.
+		cd = new ConnectionDetector(getApplicationContext());
+		Boolean isInternetPresent = cd.isConnectingToInternet();
+		if (!isInternetPresent) {
+			menu.findItem(R.id.action_search).setEnabled(false);
+		}
+		// In search mode, search and refresh are hidden and a new item carrying the text field
+		// is added.
+		if (canAddItem) {
+			menu.findItem(R.id.action_search).setVisible(false);
+			menu.findItem(R.id.action_refresh).setVisible(false);
+			LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			RelativeLayout rl = (RelativeLayout) mInflater.inflate(R.layout.search_text, null);
+			search = (EditText) rl.getChildAt(0);
+			ImageView closeButton = (ImageView) rl.findViewById(R.id.closesearch);
+			closeButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// the full list is shown again
+					searchResults = null;
+					adapter = new ListViewAdapter(MainActivity.this, arraylist);
+					SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(adapter);
+					animationAdapter.setAbsListView(listview);
+					listview.setAdapter(animationAdapter);
+					menuReset = true;
+					canAddItem = false;
+					invalidateOptionsMenu();
+				}
+			});
+			search.addTextChangedListener(filterTextWatcher);
+			// listview is assigned only in onPostExecute, so it must have run before this.
+			// Clicks now index searchResults, not arraylist.
+			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent,
+						View view, int position, long id) {
+					resultp = (searchResults != null ? searchResults : arraylist).get(position);
+					Intent intent = new Intent(MainActivity.this,
+							gridview.class);
+					gfx1 = PreferenceManager
+							.getDefaultSharedPreferences(MainActivity.this);
+					SharedPreferences.Editor edit = gfx1.edit();
+					edit.putString("title", resultp.get(TITLE));
+					edit.putString("cost", resultp.get(COST));
+					edit.putString("url", resultp.get(URL));
+					edit.putString("use", resultp.get(USE));
+					edit.putString("brand", resultp.get(BRAND));
+					edit.putString("retail", resultp.get(RETAIL));
+					edit.commit();
+					startActivity(intent);
+					finish();
 
-					}
-				});
-				// The arguments are no group, item id 1 and order 1. SHOW_AS_ACTION_ALWAYS keeps
-				// the field visible right away.
-				menu
-						.add(Menu.NONE, 1, 1, "Search")
-						.setIcon(R.drawable.ic_action_search)
-						.setActionView(rl)
-						.setShowAsAction(
-								MenuItem.SHOW_AS_ACTION_ALWAYS);
-			} else {
-				canAddItem = false;
-			}
-
-			// After close, the menu is cleared and re-inflated, so the added search item goes
-			// away.
-			if (menuReset) {
-				menu.clear();
-				getMenuInflater().inflate(R.menu.main, menu);
-				menuReset = false;
-			} else {
-				menuReset = false;
-			}
-			return super.onPrepareOptionsMenu(menu);
+				}
+			});
+			// The arguments are no group, item id 1 and order 1. SHOW_AS_ACTION_ALWAYS keeps
+			// the field visible right away.
+			menu
+					.add(Menu.NONE, 1, 1, "Search")
+					.setIcon(R.drawable.ic_action_search)
+					.setActionView(rl)
+					.setShowAsAction(
+							MenuItem.SHOW_AS_ACTION_ALWAYS);
+		} else {
+			canAddItem = false;
 		}
 
+		// After close, the menu is cleared and re-inflated, so the added search item goes
+		// away.
+		if (menuReset) {
+			menu.clear();
+			getMenuInflater().inflate(R.menu.main, menu);
+			menuReset = false;
+		} else {
+			menuReset = false;
+		}
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
