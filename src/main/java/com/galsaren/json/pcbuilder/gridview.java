@@ -317,9 +317,9 @@ public class gridview extends BaseListSample {
 
 		// Runs each time the menu is about to be shown, so visibility follows the preferences
 		// current at that moment.
-		String grx = PreferenceManager.getDefaultSharedPreferences(this).getString("title", "");
-		String prol = PreferenceManager.getDefaultSharedPreferences(this).getString("titleintel", "");
-		String cabby = PreferenceManager.getDefaultSharedPreferences(this).getString("titlecab", "");
+		String gpu = PreferenceManager.getDefaultSharedPreferences(this).getString("title", "");
+		String pro = PreferenceManager.getDefaultSharedPreferences(this).getString("titleintel", "");
+		String cab = PreferenceManager.getDefaultSharedPreferences(this).getString("titlecab", "");
 		String psu = PreferenceManager.getDefaultSharedPreferences(this).getString("titlepsu", "");
 		String dd = PreferenceManager.getDefaultSharedPreferences(this).getString("titledd", "");
 		String ram = PreferenceManager.getDefaultSharedPreferences(this).getString("titleram", "");
@@ -330,19 +330,19 @@ public class gridview extends BaseListSample {
 		// Each delete item is tied to one title key: item1 "title" (graphics), item2 "titleintel",
 		// item3 "titlecab", item4 "titlepsu", item5 "titledd", item6 "titleram", item7 "titlehdd",
 		// item8 "titlessd", item9 "titlemobo".
-		if (prol != null && prol != "") {
+		if (pro != null && pro != "") {
 			menu.findItem(R.id.item2).setVisible(true);
 		} else {
 			menu.findItem(R.id.item2).setVisible(false);
 
 		}
-		if (grx != null && grx != "") {
+		if (gpu != null && gpu != "") {
 			menu.findItem(R.id.item1).setVisible(true);
 		} else {
 			menu.findItem(R.id.item1).setVisible(false);
 
 		}
-		if (cabby != null && cabby != "") {
+		if (cab != null && cab != "") {
 			menu.findItem(R.id.item3).setVisible(true);
 		} else {
 			menu.findItem(R.id.item3).setVisible(false);
@@ -406,9 +406,9 @@ public class gridview extends BaseListSample {
 			case R.id.item1: {
 
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-				String galx = preferences.getString("title", "");
+				String gpu = preferences.getString("title", "");
 
-				Toast.makeText(this, "DELETED GFX -" + galx, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "DELETED GFX -" + gpu, Toast.LENGTH_SHORT).show();
 
 				// Graphics picks are stored under the plain keys and under the series-specific
 				// keys below (6xx, 5xx, r9, r7, 7xxx); all of them are cleared together. Each
@@ -441,9 +441,9 @@ public class gridview extends BaseListSample {
 			}
 			case R.id.item2: {
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-				String prol = preferences.getString("titleintel", "");
+				String pro = preferences.getString("titleintel", "");
 
-				Toast.makeText(this, "DELETED PROC -" + prol, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "DELETED PROC -" + pro, Toast.LENGTH_SHORT).show();
 
 				// Processor picks live under the intel, intel1, apu and fx key sets, and all four
 				// are cleared together.
@@ -467,9 +467,9 @@ public class gridview extends BaseListSample {
 			}
 			case R.id.item3: {
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-				String cabby = preferences.getString("titlecab", "");
+				String cab = preferences.getString("titlecab", "");
 
-				Toast.makeText(this, "DELETED CAB -" + cabby, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "DELETED CAB -" + cab, Toast.LENGTH_SHORT).show();
 
 				// The remaining categories use one key set each: the selection key plus title,
 				// cost and url with the category suffix.
