@@ -309,7 +309,7 @@ public class Activity3rdGen extends Activity {
 
                     edit.putString("useintel", resultp.get(USEPRO1));
                     edit.putString("brandintel", resultp.get(BRANDPRO1));
-                    edit.putString("retailintel", resultp.get(Activity4thgen.RETAILPRO));
+                    edit.putString("retailintel", resultp.get("retail"));
                     edit.commit();
                     // Start Single Item Activity
                     startActivity(intent);

@@ -303,7 +303,7 @@ public class ActivityAPU extends Activity{
 						edit.putString("urlintel", resultp.get(URLAPU));
 						edit.putString("useintel", resultp.get(USEAPU));
 						edit.putString("brandintel", resultp.get(BRANDAPU));
-						edit.putString("retailintel", resultp.get(Activity4thgen.RETAILPRO));
+						edit.putString("retailintel", resultp.get("retail"));
 						edit.commit();
 						
 							// call detail activity					

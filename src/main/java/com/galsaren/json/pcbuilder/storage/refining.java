@@ -307,7 +307,7 @@ public class refining extends Activity {
 					edit.putString("urlssd",resultp.get(URLSSD));
 					edit.putString("usessd",resultp.get(USESSD));
 					edit.putString("brandssd", resultp.get(BRANDSSD));
-					edit.putString("retailssd", resultp.get(ssd.RETAILSSD));
+					edit.putString("retailssd", resultp.get("retail"));
 					
 	
 					// commit writes synchronously, so the values are stored before gridview
